@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, HasSup
     }
 
     private fun subscribeLiveData() {
-        mainViewModel.getLocationName().observe(this, object : Observer<String> {
+        mainViewModel.locationName.observe(this, object : Observer<String> {
             override fun onChanged(s: String?) {
                 toolbar.title = s
             }
@@ -110,13 +110,13 @@ class MainActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, HasSup
     }
 
     private fun subscribeStatuses() {
-        mainViewModel.getIsLoading().observe(this, object : Observer<Boolean> {
+        mainViewModel.isLoading.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     // Pages open only when loading ends with weather present and no failure.
                     // getIsFailed must already hold a value, or the !! throws.
                     showLoading()
-                } else if (mainViewModel.getCurrentWeather().value != null && !mainViewModel.getIsFailed().value!!) {
+                } else if (mainViewModel.currentWeather.value != null && !mainViewModel.isFailed.value!!) {
                     // Hide the progress overlay once the pages have had time to appear
                     Handler().postDelayed(Runnable { progressLayout.setVisibility(GONE) }, 1000)
 
@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, HasSup
             }
         })
 
-        mainViewModel.getIsFailed().observe(this, object : Observer<Boolean> {
+        mainViewModel.isFailed.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     showRetryDialog()
@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, HasSup
             }
         })
 
-        mainViewModel.getIsLocationFailed().observe(this, object : Observer<Boolean> {
+        mainViewModel.isLocationFailed.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     showNoLocationDialog()
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, HasSup
             }
         })
 
-        mainViewModel.getIsManualLocationTriggered().observe(this, object : Observer<Boolean> {
+        mainViewModel.isManualLocationTriggered.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     manualLocation()
@@ -341,13 +341,13 @@ class MainActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, HasSup
      */
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         val colorList = arrayOfNulls<Int>(3)
-        colorList[0] = mainViewModel.getTodayColor()
-        colorList[1] = mainViewModel.getTomorrowColor()
+        colorList[0] = mainViewModel.todayColor
+        colorList[1] = mainViewModel.tomorrowColor
         colorList[2] = ResourcesCompat.getColor(resources, R.color.white, null)
 
         val colorDarkList = arrayOfNulls<Int>(3)
-        colorDarkList[0] = mainViewModel.getTodayColorDark()
-        colorDarkList[1] = mainViewModel.getTomorrowColorDark()
+        colorDarkList[0] = mainViewModel.todayColorDark
+        colorDarkList[1] = mainViewModel.tomorrowColorDark
         colorDarkList[2] = ResourcesCompat.getColor(resources, R.color.colorPrimary, null)
 
         // Blending needs a next entry in both the adapter and the colour lists. Otherwise, such as

@@ -325,7 +325,7 @@ class TodayFragment : Fragment() {
         view.findViewById<ImageView>(R.id.currentIcon).setImageDrawable(
             IconMatcher.getWeatherIcon(
                 context as Context,
-                Math.round(currentWeather.weatherCode),
+                currentWeather.weatherCode,
                 isDay, false
             )
         )
@@ -342,11 +342,11 @@ class TodayFragment : Fragment() {
 
 
     private fun setHourlyList(view: View) {
-        val hours = mutableListOf<Hour>()
+        val hours = arrayListOf<Hour>()
         // Each time frame of the chosen day becomes one entry. Day or night is decided per hour
         // against that day's sunrise and sunset.
         for (hourly in weatherForecast.daysList[position].timeFrames) {
-            val dateTime = hourly.dateTime //Date
+            val dateTime = hourly.time //Date
             val weatherCode = hourly.weatherCode //WeatherCode
             val temperatureC = hourly.temperatureC //Temperature in celsius
             val temperatureF = hourly.temperatureF //Temperature in fahrenheit
@@ -390,7 +390,7 @@ class TodayFragment : Fragment() {
     private fun setRainfallList(view: View) {
         var anyRainfall = false
         var amount: Float
-        val amounts = mutableListOf<Rainfall>()
+        val amounts = arrayListOf<Rainfall>()
         // The maximum over all of the day's time frames, in the selected unit, is passed unchanged
         // to every entry.
         val max = Utils.getMaximumRainfall(weatherForecast.daysList[position].timeFrames, isMetric)
@@ -407,12 +407,12 @@ class TodayFragment : Fragment() {
             )
         )
         for (hourly in weatherForecast.daysList[position].timeFrames) {
-            val dateTime = hourly.dateTime //Date
+            val dateTime = hourly.time //Date
             val rainMm = hourly.rainMm //Rainfall in millimeter
             val rainIn = hourly.rainIn //Rainfall in inches
             val snowMm = hourly.snowMm //Snowfall in millimeter
             val snowIn = hourly.snowIn //Snowfall in inches
-            val rainChance = hourly.rainChance //Precipitation probability
+            val rainChance = hourly.probabilityPrecipitations //Precipitation probability
             val time = Utils.parseTime(dateTime)
             // A chance starting with "<" is shown as 0%. Any other value must parse as an integer,
             // or toInt throws NumberFormatException.
@@ -483,13 +483,13 @@ class TodayFragment : Fragment() {
 
     private fun setWindList(view: View) {
         var windSpeed: Float
-        val winds = mutableListOf<Wind>()
+        val winds = arrayListOf<Wind>()
         val max = Utils.getMaximumWind(weatherForecast.daysList[position].timeFrames, isMetric)
         for (hourly in weatherForecast.daysList[position].timeFrames) {
-            val dateTime = hourly.dateTime //Date
-            val windDegree = hourly.windDegree //Wind degree
-            val windKmh = hourly.windKmh //Wind speed in kilometer per hour
-            val windMph = hourly.windMph //Wind speed in miles per hour
+            val dateTime = hourly.time //Date
+            val windDegree = hourly.windDirection //Wind degree
+            val windKmh = hourly.windSpeedKmh //Wind speed in kilometer per hour
+            val windMph = hourly.windSpeedMph //Wind speed in miles per hour
             val time = Utils.parseTime(dateTime)
             winds.add(
                 Wind(
@@ -587,7 +587,7 @@ class TodayFragment : Fragment() {
     private fun setHeight(view: View) {
         //Make the conditions container as tall as the screen
         (view.findViewById<RelativeLayout>(R.id.conditionsContainer).layoutParams as LinearLayout.LayoutParams)
-            .apply { height = (activity as MainActivity).screenHeight }
+            .apply { height = (activity as MainActivity).getScreenHeight() }
             .let {
                 // Assigning the params back requests a new layout. Changing the height in place
                 // alone does not.

@@ -108,24 +108,24 @@ class TomorrowFragment : Fragment() {
      * replace the fields. Views already filled keep their text until the view is created again.
      */
     private fun subscribeLiveData() {
-        weatherForecast = mainViewModel.getForecastWeather().value!!
-        timeZone = mainViewModel.getTimeZone().value!!
+        weatherForecast = mainViewModel.forecastWeather.value!!
+        timeZone = mainViewModel.timeZone.value!!
         // Index 1 is the second UVI entry, matching the day after the current one.
-        uvi = mainViewModel.getUvi().value!![1]
-        isMetric = mainViewModel.getIsMetric().value!!
-        mainViewModel.getForecastWeather().observe(this,
+        uvi = mainViewModel.uvi.value!![1]
+        isMetric = mainViewModel.isMetric.value!!
+        mainViewModel.forecastWeather.observe(this,
                 Observer { weatherForecast = it })
-        mainViewModel.getTimeZone().observe(this,
+        mainViewModel.timeZone.observe(this,
                 Observer { timeZone = it })
-        mainViewModel.getUvi().observe(this,
+        mainViewModel.uvi.observe(this,
                 Observer { uvi = it[1] })
-        mainViewModel.getIsMetric().observe(this,
+        mainViewModel.isMetric.observe(this,
                 Observer { isMetric = it })
     }
 
     private fun setDate() {
-        currentDate = timeZone.getTime()
-        val date = weatherForecast.getDaysList()[1].date
+        currentDate = timeZone.time
+        val date = weatherForecast.daysList[1].date
         // Use the day after when the second forecast day is already outdated
         position = if (isOutdated(date, currentDate)) 2 else 1
     }
@@ -136,7 +136,7 @@ class TomorrowFragment : Fragment() {
         val df = DecimalFormat("#.#")
         df.roundingMode = RoundingMode.HALF_UP
 
-        val model = weatherForecast.getDaysList()[position]
+        val model = weatherForecast.daysList[position]
         // Destructuring binds by component order, not by name, so this list must follow the field
         // order of the day model exactly.
         val (_, _, _, dayCelsius, dayFahrenheit, nightCelsius, nightFahrenheit,
@@ -155,7 +155,7 @@ class TomorrowFragment : Fragment() {
                     String.format(resources.getString(R.string.night_label),
                             "${Math.round(nightCelsius)} ${resources.getString(R.string.celsius)}")
             view.findViewById<TextView>(R.id.wind).text =
-                    String.format(resources.getString(R.string.kilometersHour), Math.round(windKmh))
+                    String.format(resources.getString(R.string.kilometersHour), windKmh)
             view.findViewById<TextView>(R.id.pressure).text =
                     String.format(resources.getString(R.string.mb),
                             Math.round((pressureMbA + pressureMbB) / 2))
@@ -171,7 +171,7 @@ class TomorrowFragment : Fragment() {
                     String.format(resources.getString(R.string.night_label),
                             "${Math.round(nightFahrenheit)} ${resources.getString(R.string.fahrenheit)}")
             view.findViewById<TextView>(R.id.wind).text =
-                    String.format(resources.getString(R.string.milesHour), Math.round(windMph))
+                    String.format(resources.getString(R.string.milesHour), windMph)
             view.findViewById<TextView>(R.id.pressure).text =
                     String.format(resources.getString(R.string.`in`),
                             Math.round((pressureInchesA + pressureInchesB) / 2))
@@ -198,13 +198,13 @@ class TomorrowFragment : Fragment() {
 
     private fun setHourlyList(view: View) {
         val hours = ArrayList<Hour>()
-        for (timeFrame in weatherForecast.getDaysList()[position].timeFrames) {
+        for (timeFrame in weatherForecast.daysList[position].timeFrames) {
             val (_, time, _, code, celsius, fahrenheit) = timeFrame
             val timeFormatted = parseTime(time)
             // Day or night is decided per time frame against that day's sunrise and sunset, which
             // picks the day or night icon.
-            val isDay = isDay(weatherForecast.getDaysList()[position].sunrise,
-                    weatherForecast.getDaysList()[position].sunset, timeFormatted)
+            val isDay = isDay(weatherForecast.daysList[position].sunrise,
+                    weatherForecast.daysList[position].sunset, timeFormatted)
             val icon = getWeatherIcon(context!!, code, isDay, true)
             val temperature =
                     if (isMetric)
@@ -220,13 +220,13 @@ class TomorrowFragment : Fragment() {
 
     private fun setRainfallList(view: View) {
         val rainfalls = ArrayList<Rainfall>()
-        val maximumRain = getMaximumRainfall(weatherForecast.getDaysList()[position].timeFrames, isMetric)
+        val maximumRain = getMaximumRainfall(weatherForecast.daysList[position].timeFrames, isMetric)
         // The first row has no time and zero volume. It carries the column labels for volume and
         // rain chance.
         rainfalls.add(Rainfall("", 0F, resources.getString(R.string.volume),
                 resources.getString(R.string.rain_chance), 0, maximumRain))
         var canShow = false
-        for (timeFrame in weatherForecast.getDaysList()[position].timeFrames) {
+        for (timeFrame in weatherForecast.daysList[position].timeFrames) {
             val (_, time, _, _, _, _, _, _, _, _,
                     _, _, _, _, _, _, _, _, rainMm, rainInchesA,
                     _, _, _, _, rainCm, rainInchesB, rainPercent) = timeFrame
@@ -288,8 +288,8 @@ class TomorrowFragment : Fragment() {
 
     private fun setWindList(view: View) {
         val winds = ArrayList<Wind>()
-        val maximumWind = getMaximumWind(weatherForecast.getDaysList()[position].timeFrames, isMetric)
-        for (timeFrame in weatherForecast.getDaysList()[position].timeFrames) {
+        val maximumWind = getMaximumWind(weatherForecast.daysList[position].timeFrames, isMetric)
+        for (timeFrame in weatherForecast.daysList[position].timeFrames) {
             val (_, time, _, _, _, _, _, _, windDirection, _, windKmh, windMphInt) = timeFrame
             var color = 0
             var windSpeed = ""
@@ -355,7 +355,7 @@ class TomorrowFragment : Fragment() {
                 .layoutParams as LinearLayout.LayoutParams
         // Makes the conditions block exactly one screen tall, so the lists below start just under
         // the first screen.
-        layoutParams.height = (activity as MainActivity).screenHeight
+        layoutParams.height = (activity as MainActivity).getScreenHeight()
         view.findViewById<RelativeLayout>(R.id.conditionsContainer)
                 .layoutParams = layoutParams
     }

@@ -50,9 +50,9 @@ class LocationBottomSheetDialog : BottomSheetDialogFragment(), OnPlaceClick {
 
     private fun setupList() {
         // With no value yet, the list stays empty but the add button is still wired below.
-        if (mainViewModel.savedLocations.value != null) {
+        if (mainViewModel.getSavedLocations().value != null) {
 
-            locationList = mainViewModel.savedLocations.value!!
+            locationList = mainViewModel.getSavedLocations().value!!
 
             val placesList = arrayListOf<Place>()
             for (location in locationList) {
@@ -86,7 +86,7 @@ class LocationBottomSheetDialog : BottomSheetDialogFragment(), OnPlaceClick {
         mainViewModel.deleteLocation(place.name)
         // Rebuilds the list whenever savedLocations changes, including the change from this
         // delete; observation ends with this fragment's lifecycle.
-        mainViewModel.savedLocations.observe(this, Observer {
+        mainViewModel.getSavedLocations().observe(this, Observer {
             setupList()
         })
     }

@@ -170,7 +170,7 @@ class MainViewModel @Inject constructor(
     private fun requestSavedLocations() {
         GlobalScope.launch(Dispatchers.Default) {
             // Only a successful read updates the list; an error leaves the previous list showing.
-            val result = databaseRepository.locationList;
+            val result = databaseRepository.getLocationList();
             if (result is Result.Success) {
                 locationList.postValue(result.data)
             }

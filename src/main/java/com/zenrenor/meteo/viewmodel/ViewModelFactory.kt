@@ -13,7 +13,7 @@ class ViewModelFactory
     override fun <T: ViewModel> create(modelClass: Class<T>): T {
         // Exact key match first; otherwise the first registered key that is a subclass of
         // modelClass, so requesting a supertype still resolves.
-        val creator: Provider<ViewModel>? = creators[modelClass]
+        val creator: Provider<ViewModel> = creators[modelClass]
             ?: creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) } ?.value
         ?: throw IllegalArgumentException("unknown model class $modelClass")
 

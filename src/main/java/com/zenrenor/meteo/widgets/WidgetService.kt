@@ -347,7 +347,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
     private fun requestLocation() {
         val gpsTracker = GpsTracker(applicationContext)
         // GpsTracker may return null. In that case no request is made on this run.
-        lastLocation = gpsTracker.location
+        lastLocation = gpsTracker.getLocation()
         if (lastLocation != null) {
             onLocationChanged(lastLocation)
         }
@@ -401,6 +401,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
                     is com.zenrenor.meteo.data.utils.Result.Success -> {
                         currentWeather = result.data
                     }
+                    else -> {}
                 }
             } catch (throwable: Throwable) {
                 Log.e("Current", throwable.message)
@@ -423,6 +424,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
                             buildUpdate()
                         }
                     }
+                    else -> {}
                 }
             } catch (throwable: Throwable) {
                 Log.e("Forecast", throwable.message)

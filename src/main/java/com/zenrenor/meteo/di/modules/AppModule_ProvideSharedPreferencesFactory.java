@@ -1,0 +1,31 @@
+package com.zenrenor.meteo.di.modules;
+
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AppModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
+  private final AppModule module;
+
+  public AppModule_ProvideSharedPreferencesFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    return provideInstance(module);
+  }
+
+  public static SharedPreferences provideInstance(AppModule module) {
+    return proxyProvideSharedPreferences(module);
+  }
+
+  public static AppModule_ProvideSharedPreferencesFactory create(AppModule module) {
+    return new AppModule_ProvideSharedPreferencesFactory(module);
+  }
+
+  public static SharedPreferences proxyProvideSharedPreferences(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideSharedPreferences(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
