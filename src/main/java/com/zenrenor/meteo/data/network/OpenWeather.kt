@@ -17,7 +17,7 @@ class OpenWeather @Inject constructor(){
      */
     private val retrofit:Retrofit=Retrofit.Builder()
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
-        .baseUrl("https://api.openweathermap.org/")
+        .baseUrl(System.getProperty("meteo.openweather.url", "https://api.openweathermap.org/"))
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 

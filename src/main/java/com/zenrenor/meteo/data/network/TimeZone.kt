@@ -14,7 +14,7 @@ class TimeZone @Inject constructor() {
      */
     private val retrofit:Retrofit=Retrofit.Builder()
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
-        .baseUrl("https://secure.geonames.org/")
+        .baseUrl(System.getProperty("meteo.geonames.url", "https://secure.geonames.org/"))
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 

@@ -20,7 +20,7 @@ class WeatherUnlocked @Inject constructor(){
      * The base URL ends in a slash so relative paths like current/{coordinates} append after api/.
      */
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://api.weatherunlocked.com/api/")
+        .baseUrl(System.getProperty("meteo.weatherunlocked.url", "https://api.weatherunlocked.com/api/"))
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient)
