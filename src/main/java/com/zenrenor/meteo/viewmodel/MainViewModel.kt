@@ -177,16 +177,14 @@ class MainViewModel @Inject constructor(
         }
     }
 
-    private fun addLocation() {
+    private fun addLocation(name: String) {
         GlobalScope.launch(Dispatchers.Default) {
-            if (locationName.getValue() != null) {
-                val location = Location();
-                location.name = locationName.getValue()!!
-                location.latitude = latitude
-                location.longitude = longitude
-                val result = databaseRepository.insertLocation(location)
-                if (result is Result.Success) requestSavedLocations()
-            }
+            val location = Location();
+            location.name = name
+            location.latitude = latitude
+            location.longitude = longitude
+            val result = databaseRepository.insertLocation(location)
+            if (result is Result.Success) requestSavedLocations()
         }
     }
 
@@ -236,7 +234,7 @@ class MainViewModel @Inject constructor(
                     isLocationFailed.postValue(false)
                     // Only a non-empty name is stored, together with the current latitude and
                     // longitude.
-                    addLocation()
+                    addLocation(result)
                 }
             } else {
                 // An empty name still clears the flags but is not saved as a location.

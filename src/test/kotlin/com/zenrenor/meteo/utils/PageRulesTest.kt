@@ -1,0 +1,64 @@
+package com.zenrenor.meteo.utils
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The rules the Today, Tomorrow and 7-day pages rest on. */
+class PageRulesTest {
+
+    @Test
+    fun dayIsStrictlyBetweenSunriseAndSunset() {
+        assertTrue(Utils.isDay("07:30", "17:10", "12:00"))
+        assertFalse(Utils.isDay("07:30", "17:10", "07:30"))
+        assertFalse(Utils.isDay("07:30", "17:10", "17:10"))
+        assertFalse(Utils.isDay("07:30", "17:10", "21:00"))
+        // An unparseable time keeps the daytime default.
+        assertTrue(Utils.isDay("07:30", "17:10", "noon"))
+    }
+
+    @Test
+    fun frameTimesAreReadByTheirLength() {
+        assertEquals("00:00", Utils.parseTime("0"))
+        assertEquals("03:00", Utils.parseTime("300"))
+        assertEquals("21:00", Utils.parseTime("2100"))
+        assertNull(Utils.parseTime("x"))
+    }
+
+    @Test
+    fun datesAreReformattedForThePages() {
+        assertEquals("17/12/2026 14:05", Utils.parseDateTime("2026-12-17 14:05"))
+        assertEquals("01/01/2027", Utils.parseTomorrowDate("2026-12-31 23:59"))
+        assertNull(Utils.parseDateTime("17/12/2026"))
+        assertTrue(Utils.isOutdated("16/12/2026", "17/12/2026 10:00"))
+        assertFalse(Utils.isOutdated("17/12/2026", "17/12/2026 10:00"))
+        assertFalse(Utils.isOutdated("", "17/12/2026"))
+    }
+
+    @Test
+    fun feelsLikeFallsBackToTheTemperatureWhenFarAboveIt() {
+        assertEquals(10, Utils.getFeelLikeCelsius(10, 16))
+        assertEquals(20, Utils.getFeelLikeCelsius(20, 29))
+        assertEquals(28, Utils.getFeelLikeCelsius(20, 28))
+        assertEquals(31, Utils.getFeelLikeCelsius(30, 31))
+        assertEquals(50, Utils.getFeelLikeFahrenheit(50, 92))
+        assertEquals(110, Utils.getFeelLikeFahrenheit(70, 110))
+    }
+
+    @Test
+    fun forecastCodeFollowsCloudRainSnowStormAndFog() {
+        // probability, precipitation mm, snow mm, storm, cloud %, willCloud, willRain, willSnow, willFog
+        assertEquals(0, ForecastWeather.getForecastWeather(0, 0, 0, false, 10, false, false, false, true))
+        assertEquals(2, ForecastWeather.getForecastWeather(0, 0, 0, false, 90, true, false, false, false))
+        assertEquals(1, ForecastWeather.getForecastWeather(0, 0, 0, false, 50, false, false, false, false))
+        assertEquals(45, ForecastWeather.getForecastWeather(0, 0, 0, false, 50, false, false, false, true))
+        assertEquals(21, ForecastWeather.getForecastWeather(60, 0, 0, false, 50, false, true, false, false))
+        assertEquals(61, ForecastWeather.getForecastWeather(90, 5, 0, false, 90, true, true, false, false))
+        assertEquals(92, ForecastWeather.getForecastWeather(90, 20, 0, true, 90, true, true, false, false))
+        assertEquals(73, ForecastWeather.getForecastWeather(90, 0, 8, false, 90, true, true, true, false))
+        assertEquals(94, ForecastWeather.getForecastWeather(90, 0, 8, true, 90, true, true, true, false))
+        assertEquals(68, ForecastWeather.getForecastWeather(90, 5, 3, false, 90, true, true, false, false))
+    }
+}
