@@ -86,7 +86,6 @@ class MainViewModel @Inject constructor(
         // from checkPreferences().
         if (location == null && !isCustom) {
             isLocationFailed.value = true
-            isFailed.value = true
             return
         }
 
