@@ -98,8 +98,8 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
         // coordinates. Every other combination asks the device for its position. Missing keys read
         // as 0f, so the request goes to 0.0,0.0.
         if (currentLocation) {
-            prefLatitude = preferences.getFloat(LATITUDE, 0f).toDouble()
-            prefLongitude = preferences.getFloat(LONGITUDE, 0f).toDouble()
+            prefLatitude = preferences.getFloat(WidgetConfig.W_LATITUDE, 0f).toDouble()
+            prefLongitude = preferences.getFloat(WidgetConfig.W_LONGITUDE, 0f).toDouble()
             onLocationChanged(null)
         } else {
             if (preferences.getBoolean("NOTIFICATION", false)) {

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.Address
@@ -13,6 +15,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.zenrenor.meteo.MainActivity
@@ -23,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Locale
@@ -47,6 +51,18 @@ class DeviceGeocoder {
 
     companion object {
         val places = mutableMapOf<Pair<Double, Double>, String>()
+    }
+}
+
+/**
+ * Plays the home screen's widget host where Robolectric's leaves a gap: an update addressed to a
+ * provider reaches every widget of that provider.
+ */
+@Implements(AppWidgetManager::class)
+class DeviceWidgetHost : ShadowAppWidgetManager() {
+    @Implementation
+    fun updateAppWidget(provider: ComponentName, views: RemoteViews) {
+        updateAppWidget(getAppWidgetIds(provider), views)
     }
 }
 
@@ -81,6 +97,9 @@ object Device {
 
     /** WorkManager's content provider, which Android creates at the app's start. */
     fun startWorkManager() {
+        // Robolectric keeps statics from one test to the next, and with them the last app's WorkManager.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl::class.java, "sDefaultInstance", null)
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
         Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer::class.java)
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for Google Play services' client: plays a device with Play services, so connect()
-// reports onConnected to every registered callback.
+// reports onConnected to every registered callback, on the main thread as the real client does.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -28,7 +30,9 @@ public class GoogleApiClient {
   }
 
   public void connect() {
-    for (ConnectionCallbacks callback : callbacks) callback.onConnected(null);
+    new Handler(Looper.getMainLooper()).post(() -> {
+      for (ConnectionCallbacks callback : callbacks) callback.onConnected(null);
+    });
   }
 
   public static final class Builder {
