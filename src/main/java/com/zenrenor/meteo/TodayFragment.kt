@@ -320,8 +320,7 @@ class TodayFragment : Fragment() {
             resources.getString(R.string.percent),
             currentWeather.cloudiness
         )
-        // The weather code is rounded before the icon lookup. The hourly list passes true as the
-        // last argument, and this call passes false.
+        // The hourly list passes true as the last argument, and this call passes false.
         view.findViewById<ImageView>(R.id.currentIcon).setImageDrawable(
             IconMatcher.getWeatherIcon(
                 context as Context,
