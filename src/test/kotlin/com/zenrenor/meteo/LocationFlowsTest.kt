@@ -50,19 +50,6 @@ class LocationFlowsTest {
 
     private fun dialogText(dialog: AlertDialog) = Device.texts(dialog.window!!.decorView)
 
-    /** Plays the Places autocomplete screen: answers the app's request with a picked place. */
-    private fun pick(activity: MainActivity, latitude: Double, longitude: Double) {
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Autocomplete.ACTION_AUTOCOMPLETE, request.intent.action)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
-            .putExtra(Autocomplete.EXTRA_LATITUDE, latitude).putExtra(Autocomplete.EXTRA_LONGITUDE, longitude))
-    }
-
-    private fun click(button: android.view.View) {
-        button.performClick()
-        Device.waitUntil(1) { false }
-    }
-
     /** Plays the system's permission screen: the user denies the request. */
     private fun deny(activity: MainActivity) {
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -81,7 +68,7 @@ class LocationFlowsTest {
         val retry = dialog()
         assertEquals(listOf("The weather could not be loaded.", "Retry"), dialogText(retry))
         server.setRefusing(false)
-        click(retry.getButton(DialogInterface.BUTTON_POSITIVE))
+        Device.click(retry.getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(Device.waitUntil { Device.loaded(activity) })
         assertEquals("Paris", title(activity))
     }
@@ -93,11 +80,11 @@ class LocationFlowsTest {
         Device.waitUntil(1) { false }
         assertEquals(listOf("No location", "Your location could not be found. Turn on the location or choose a place.",
             "Choose a place", "Location settings"), dialogText(dialog()))
-        click(dialog().getButton(DialogInterface.BUTTON_POSITIVE))
+        Device.click(dialog().getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         shadowOf(activity).clickMenuItem(R.id.action_current_location)
         Device.waitUntil(1) { false }
-        click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE))
+        Device.click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE))
         assertEquals(Autocomplete.ACTION_AUTOCOMPLETE, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
@@ -110,7 +97,7 @@ class LocationFlowsTest {
         assertEquals(listOf(permission), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(permission, false)
         deny(activity)
-        pick(activity, 41.3874, 2.1686)
+        Device.pickPlace(activity, 41.3874, 2.1686)
         assertTrue(Device.waitUntil { Device.loaded(activity) })
         assertEquals("Barcelona", title(activity))
     }
@@ -120,8 +107,8 @@ class LocationFlowsTest {
         Device.grantLocation()
         val controller = Device.launch()
         Device.waitUntil(1) { false }
-        click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE))
-        pick(controller.get(), 41.3874, 2.1686)
+        Device.click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE))
+        Device.pickPlace(controller.get(), 41.3874, 2.1686)
         assertTrue(Device.waitUntil { Device.loaded(controller.get()) })
         assertEquals("Barcelona", title(controller.get()))
         assertNull(Device.openDialog())
@@ -180,7 +167,7 @@ class LocationFlowsTest {
         assertTrue(Device.waitUntil { chips(open).map { it.text.toString() } == listOf("Barcelona") })
         assertEquals(listOf("Barcelona"), saved())
 
-        click(open.dialog!!.findViewById<Button>(R.id.addPlace))
+        Device.click(open.dialog!!.findViewById<Button>(R.id.addPlace))
         assertEquals(Autocomplete.ACTION_AUTOCOMPLETE, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 

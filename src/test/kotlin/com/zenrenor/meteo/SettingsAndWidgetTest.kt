@@ -16,9 +16,9 @@ import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.google.android.libraries.places.widget.Autocomplete
 import com.zenrenor.meteo.standin.WeatherServer
 import com.zenrenor.meteo.start.Device
 import com.zenrenor.meteo.start.DeviceGeocoder
@@ -26,6 +26,7 @@ import com.zenrenor.meteo.start.DeviceWidgetHost
 import com.zenrenor.meteo.utils.SettingsBottomSheetDialog
 import com.zenrenor.meteo.widgets.MainWidget
 import com.zenrenor.meteo.widgets.WidgetConfig
+import com.zenrenor.meteo.widgets.WidgetService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,11 +60,6 @@ class SettingsAndWidgetTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun click(view: View) {
-        view.performClick()
-        Device.waitUntil(1) { false }
-    }
-
     private fun loaded(): MainActivity {
         val activity = Device.launch().get()
         assertTrue(Device.awaitLoad(activity))
@@ -82,23 +78,28 @@ class SettingsAndWidgetTest {
     private fun widgetText(id: Int, view: Int) =
         shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id).findViewById<TextView>(view).text.toString()
 
-    /** Runs the widget's work until it shows the place; only the forecast request draws, when it comes second. */
-    private fun awaitWidget(id: Int, place: String): Boolean {
+    /**
+     * Waits for the weather work to show its result, running it again as its next hourly run would:
+     * only WidgetService's forecast request draws, and only when it comes second.
+     */
+    private fun awaitWork(condition: () -> Boolean): Boolean {
         for (attempt in 1..5) {
-            if (Device.waitUntil(4) { widgetText(id, R.id.location) == place }) return true
-            MainWidget().onUpdate(context, AppWidgetManager.getInstance(context), intArrayOf(id))
+            if (Device.waitUntil(4, condition)) return true
+            WorkManager.getInstance().enqueue(OneTimeWorkRequest.from(WidgetService::class.java))
         }
         return false
     }
 
+    private fun awaitWidget(id: Int, place: String) = awaitWork { widgetText(id, R.id.location) == place }
+
     @Test
     fun unitChoiceIsSavedAndRedrawsThePages() {
         val activity = loaded()
-        click(settings(activity).findViewById<RadioButton>(R.id.imperialRadio))
+        Device.click(settings(activity).findViewById<RadioButton>(R.id.imperialRadio))
         assertTrue(Device.waitUntil { Device.loaded(activity) && Device.texts(Device.page(activity)).contains("°F") })
         assertTrue(Device.texts(Device.page(activity)).any { it.endsWith(" mph") })
         assertTrue(settings(activity).findViewById<RadioButton>(R.id.imperialRadio).isChecked)
-        click(settings(activity).findViewById<RadioButton>(R.id.metricRadio))
+        Device.click(settings(activity).findViewById<RadioButton>(R.id.metricRadio))
         assertTrue(Device.waitUntil { Device.texts(Device.page(activity)).contains("°C") })
         assertTrue(Device.texts(Device.page(activity)).any { it.endsWith(" km/h") })
     }
@@ -107,17 +108,17 @@ class SettingsAndWidgetTest {
     fun notificationSwitchPostsTheWeatherAndOffCancelsIt() {
         val activity = loaded()
         val switch = settings(activity).findViewById<Switch>(R.id.notificationSwitch)
-        click(switch)
+        Device.click(switch)
         assertTrue(prefs.getBoolean(SettingsBottomSheetDialog.NOTIFICATION_KEY, false))
         assertEquals(WorkInfo.State.ENQUEUED, work().single().state)
-        assertTrue(Device.waitUntil { shadowOf(notifications).allNotifications.isNotEmpty() })
+        assertTrue(awaitWork { shadowOf(notifications).allNotifications.isNotEmpty() })
         val shown = shadowOf(notifications).allNotifications.single()
         assertTrue(shown.flags and android.app.Notification.FLAG_ONGOING_EVENT != 0)
         val content = shown.contentView.apply(context, null)
         assertEquals("Paris", content.findViewById<TextView>(R.id.title).text)
         assertTrue(content.findViewById<TextView>(R.id.subtitle).text.matches(Regex("-?\\d+°C - .+")))
 
-        click(switch)
+        Device.click(switch)
         assertFalse(prefs.getBoolean(SettingsBottomSheetDialog.NOTIFICATION_KEY, true))
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
     }
@@ -128,10 +129,10 @@ class SettingsAndWidgetTest {
         notifications.deleteNotificationChannel(WidgetServiceChannel)
         notifications.createNotificationChannel(NotificationChannel(WidgetServiceChannel, "Meteo", NotificationManager.IMPORTANCE_NONE))
         val switch = settings(activity).findViewById<Switch>(R.id.notificationSwitch)
-        click(switch)
+        Device.click(switch)
         assertFalse(switch.isChecked)
         assertTrue(work().isEmpty())
-        click((Device.openDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        Device.click((Device.openDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, opened.action)
         assertEquals(WidgetServiceChannel, opened.getStringExtra(Settings.EXTRA_CHANNEL_ID))
@@ -174,17 +175,14 @@ class SettingsAndWidgetTest {
     fun widgetConfigurationConfirmsWithItsIdAndStoresAPickedPlace() {
         val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)
         val current = Robolectric.buildActivity(WidgetConfig::class.java, intent).setup().get()
-        click(current.findViewById<Button>(R.id.btnCurrent))
+        Device.click(current.findViewById<Button>(R.id.btnCurrent))
         assertEquals(Activity.RESULT_OK, shadowOf(current).resultCode)
         assertEquals(7, Device.result(current)!!.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
         assertTrue(current.isFinishing)
 
         val manual = Robolectric.buildActivity(WidgetConfig::class.java, intent).setup().get()
-        click(manual.findViewById<Button>(R.id.btnManual))
-        val request = shadowOf(manual).nextStartedActivityForResult
-        assertEquals(Autocomplete.ACTION_AUTOCOMPLETE, request.intent.action)
-        shadowOf(manual).receiveResult(request.intent, Activity.RESULT_OK, Intent()
-            .putExtra(Autocomplete.EXTRA_LATITUDE, 41.3874).putExtra(Autocomplete.EXTRA_LONGITUDE, 2.1686))
+        Device.click(manual.findViewById<Button>(R.id.btnManual))
+        Device.pickPlace(manual, 41.3874, 2.1686)
         assertEquals(7, Device.result(manual)!!.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
         assertTrue(prefs.getBoolean(WidgetConfig.W_CURRENT_LOCATION, false))
 

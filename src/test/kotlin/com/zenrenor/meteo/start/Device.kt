@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.libraries.places.widget.Autocomplete
 import com.zenrenor.meteo.MainActivity
 import com.zenrenor.meteo.R
 import org.robolectric.Robolectric
@@ -149,4 +150,18 @@ object Device {
     }
 
     fun result(activity: Activity): Intent? = shadowOf(activity).resultIntent
+
+    /** Clicks as the user would, and lets the click's messages run. */
+    fun click(view: View) {
+        view.performClick()
+        waitUntil(1) { false }
+    }
+
+    /** Plays the Places autocomplete screen: answers the activity's request with a picked place. */
+    fun pickPlace(activity: Activity, latitude: Double, longitude: Double) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        check(request.intent.action == Autocomplete.ACTION_AUTOCOMPLETE) { "no place search open" }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(Autocomplete.EXTRA_LATITUDE, latitude).putExtra(Autocomplete.EXTRA_LONGITUDE, longitude))
+    }
 }
