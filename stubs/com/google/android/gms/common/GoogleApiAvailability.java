@@ -18,7 +18,7 @@ public class GoogleApiAvailability {
   }
 
   public String getErrorString(int errorCode) {
-    return errorCode == ConnectionResult.SUCCESS ? "SUCCESS" : "SERVICE_MISSING";
+    return errorCode == ConnectionResult.SUCCESS ? "SUCCESS" : "Play services error " + errorCode;
   }
 
   /** Nothing is ever wrong with the stand-in's Play services, so there is no dialog to show. */

@@ -1,14 +1,5 @@
-// Stand-in for Google Play services: names an API a client connects to.
+// Stand-in for Google Play services: an API a client may add.
 package com.google.android.gms.common.api;
 
 public final class Api {
-  private final String name;
-
-  public Api(String name) {
-    this.name = name;
-  }
-
-  public String getName() {
-    return name;
-  }
 }
