@@ -143,7 +143,7 @@ class SettingsAndWidgetTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
         val id = widgets.createWidget(MainWidget::class.java, R.layout.widget_main)
         assertTrue(awaitWidget(id, "Paris"))
-        assertTrue(widgetText(id, R.id.currentTemperature).matches(Regex("-?\\d+°C")))
+        assertTrue(widgetText(id, R.id.currentTemperature), widgetText(id, R.id.currentTemperature).matches(Regex("-?\\d+°C")))
         assertTrue(widgetText(id, R.id.maxTemp).endsWith(" °C"))
         assertTrue(widgetText(id, R.id.humidity).startsWith("Humidity "))
         assertTrue(widgetText(id, R.id.update).startsWith("Updated "))

@@ -12,6 +12,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -57,13 +58,13 @@ class DeviceGeocoder {
 
 /**
  * Plays the home screen's widget host where Robolectric's leaves a gap: an update addressed to a
- * provider reaches every widget of that provider.
+ * provider reaches every widget of that provider, applied on the host's main thread.
  */
 @Implements(AppWidgetManager::class)
 class DeviceWidgetHost : ShadowAppWidgetManager() {
     @Implementation
     fun updateAppWidget(provider: ComponentName, views: RemoteViews) {
-        updateAppWidget(getAppWidgetIds(provider), views)
+        Handler(Looper.getMainLooper()).post { updateAppWidget(getAppWidgetIds(provider), views) }
     }
 }
 
