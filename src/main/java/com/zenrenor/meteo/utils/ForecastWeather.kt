@@ -91,7 +91,7 @@ class ForecastWeather {
                 0 -> context.resources.getString(R.string.clear)
                 1 -> context.resources.getString(R.string.partly_cloudy)
                 2 -> context.resources.getString(R.string.cloudy)
-                10 -> context.resources.getString(R.string.fog)
+                10, 45 -> context.resources.getString(R.string.fog)
                 21 -> context.resources.getString(R.string.rain_possible)
                 22 -> context.resources.getString(R.string.snow_possible)
                 61 -> context.resources.getString(R.string.rain)

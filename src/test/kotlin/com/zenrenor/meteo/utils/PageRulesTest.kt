@@ -1,12 +1,19 @@
 package com.zenrenor.meteo.utils
 
+import com.google.gson.Gson
+import com.zenrenor.meteo.R
+import com.zenrenor.meteo.data.model.TimeFramesModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The rules the Today, Tomorrow and 7-day pages rest on. */
+@RunWith(RobolectricTestRunner::class)
 class PageRulesTest {
 
     @Test
@@ -60,5 +67,18 @@ class PageRulesTest {
         assertEquals(73, ForecastWeather.getForecastWeather(90, 0, 8, false, 90, true, true, true, false))
         assertEquals(94, ForecastWeather.getForecastWeather(90, 0, 8, true, 90, true, true, true, false))
         assertEquals(68, ForecastWeather.getForecastWeather(90, 5, 3, false, 90, true, true, false, false))
+    }
+
+    @Test
+    fun aFoggyDayReadsFogNotClear() {
+        // Frames as the app reads them from the forecast: eight foggy ones, half cloudy.
+        val frame = Gson().fromJson("{\"wx_code\":45,\"cloudtotal_pct\":50}", TimeFramesModel::class.java)
+        val frames = ArrayList(List(8) { frame })
+        assertTrue(ForecastWeather.getFog(frames))
+        val code = ForecastWeather.getForecastWeather(0, 0, 0, ForecastWeather.getStorm(frames),
+            ForecastWeather.getCloudyPercent(frames), ForecastWeather.getCloudy(frames),
+            ForecastWeather.getRain(frames), ForecastWeather.getSnow(frames), ForecastWeather.getFog(frames))
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals(context.getString(R.string.fog), ForecastWeather.getDescription(context, code))
     }
 }
