@@ -81,18 +81,18 @@ class ForecastFragment : Fragment() {
         // them.
         weatherForecast = mainViewModel.forecastWeather.value!!
         uviList = mainViewModel.uvi.value!!
-        timeZone = mainViewModel.timeZone.value!!
+        timeZone = mainViewModel.timeZone.value
         isMetric = mainViewModel.isMetric.value!!
-        mainViewModel.forecastWeather.observe(this, Observer { forecast ->
+        mainViewModel.forecastWeather.observe(viewLifecycleOwner, Observer { forecast ->
             weatherForecast = forecast
         })
-        mainViewModel.uvi.observe(this, Observer { uvi ->
+        mainViewModel.uvi.observe(viewLifecycleOwner, Observer { uvi ->
             uviList = uvi
         })
-        mainViewModel.timeZone.observe(this, Observer { zone ->
+        mainViewModel.timeZone.observe(viewLifecycleOwner, Observer { zone ->
             timeZone = zone
         })
-        mainViewModel.isMetric.observe(this, Observer { isMetric ->
+        mainViewModel.isMetric.observe(viewLifecycleOwner, Observer { isMetric ->
             this.isMetric = isMetric!!
         })
     }
@@ -176,8 +176,8 @@ class ForecastFragment : Fragment() {
                 )
                 wind = String.format(resources.getString(R.string.milesHour), array.windSpeedMph)
                 pressure = String.format(
-                    resources.getString(R.string.`in`),
-                    ((array.pressureMaxIn + array.pressureMinIn) / 2).roundToInt()
+                    resources.getString(R.string.decimal_in),
+                    (array.pressureMaxIn + array.pressureMinIn) / 2
                 )
             }
             // Days with fewer than two time frames are left out of the list.

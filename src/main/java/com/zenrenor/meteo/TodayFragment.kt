@@ -38,7 +38,6 @@ import dagger.android.support.AndroidSupportInjection
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import javax.inject.Inject
-import kotlin.math.abs
 
 /**
  * Constructs the fragment for the today page of the main activity.
@@ -133,19 +132,19 @@ class TodayFragment : Fragment() {
         // here, and uvi must hold at least one entry.
         currentWeather = mainViewModel.currentWeather.value!!
         weatherForecast = mainViewModel.forecastWeather.value!!
-        timeZone = mainViewModel.timeZone.value!!
+        timeZone = mainViewModel.timeZone.value
         uv = mainViewModel.uvi.value!![0]
         carbonMonoxide = mainViewModel.pollution.value!!
         isMetric = mainViewModel.isMetric.value!!
 
         // These observers only replace the fields. Views already filled are not refilled from
         // them.
-        mainViewModel.currentWeather.observe(this, Observer { currentWeather = it })
-        mainViewModel.forecastWeather.observe(this, Observer { weatherForecast = it })
-        mainViewModel.timeZone.observe(this, Observer { timeZone = it })
-        mainViewModel.pollution.observe(this, Observer { carbonMonoxide = it })
-        mainViewModel.uvi.observe(this, Observer { uv = it[0] })
-        mainViewModel.isMetric.observe(this, Observer { isMetric = it!! })
+        mainViewModel.currentWeather.observe(viewLifecycleOwner, Observer { currentWeather = it })
+        mainViewModel.forecastWeather.observe(viewLifecycleOwner, Observer { weatherForecast = it })
+        mainViewModel.timeZone.observe(viewLifecycleOwner, Observer { timeZone = it })
+        mainViewModel.pollution.observe(viewLifecycleOwner, Observer { carbonMonoxide = it })
+        mainViewModel.uvi.observe(viewLifecycleOwner, Observer { uv = it[0] })
+        mainViewModel.isMetric.observe(viewLifecycleOwner, Observer { isMetric = it!! })
 
 
     }
@@ -216,11 +215,11 @@ class TodayFragment : Fragment() {
                 Math.round(currentWeather.windSpeedKmh.toFloat())
             )
 
-            // The compass rotation is |direction - 180|. For example, 90 and 270 both give 90, and
-            // 0 gives 180. With zero speed the arrow is hidden instead.
+            // The compass rotation is direction - 180. For example, 90 gives -90, 270 gives 90 and
+            // 0 gives -180. With zero speed the arrow is hidden instead.
             if (currentWeather.windSpeedKmh != 0) {
                 view.findViewById<ImageView>(R.id.windCompass).rotation =
-                    abs(currentWeather.windDirection - 180).toFloat()
+                    (currentWeather.windDirection - 180).toFloat()
             } else {
                 view.findViewById<ImageView>(R.id.windCompass).visibility = View.INVISIBLE
             }
@@ -281,7 +280,7 @@ class TodayFragment : Fragment() {
             // Same rule as the metric branch, checked on the mph value.
             if (currentWeather.windSpeedMph != 0f) {
                 view.findViewById<ImageView>(R.id.windCompass).rotation =
-                    abs(currentWeather.windDirection - 180).toFloat()
+                    (currentWeather.windDirection - 180).toFloat()
             } else {
                 view.findViewById<ImageView>(R.id.windCompass).visibility = View.INVISIBLE
             }
@@ -292,8 +291,8 @@ class TodayFragment : Fragment() {
             )
 
             view.findViewById<TextView>(R.id.pressure).text = String.format(
-                resources.getString(R.string.`in`),
-                Math.round(currentWeather.pressureIn)
+                resources.getString(R.string.decimal_in),
+                currentWeather.pressureIn
             )
 
             view.findViewById<TextView>(R.id.visibilityDistance).text = String.format(

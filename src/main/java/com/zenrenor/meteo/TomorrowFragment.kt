@@ -113,13 +113,13 @@ class TomorrowFragment : Fragment() {
         // Index 1 is the second UVI entry, matching the day after the current one.
         uvi = mainViewModel.uvi.value!![1]
         isMetric = mainViewModel.isMetric.value!!
-        mainViewModel.forecastWeather.observe(this,
+        mainViewModel.forecastWeather.observe(viewLifecycleOwner,
                 Observer { weatherForecast = it })
-        mainViewModel.timeZone.observe(this,
+        mainViewModel.timeZone.observe(viewLifecycleOwner,
                 Observer { timeZone = it })
-        mainViewModel.uvi.observe(this,
+        mainViewModel.uvi.observe(viewLifecycleOwner,
                 Observer { uvi = it[1] })
-        mainViewModel.isMetric.observe(this,
+        mainViewModel.isMetric.observe(viewLifecycleOwner,
                 Observer { isMetric = it })
     }
 
@@ -173,8 +173,8 @@ class TomorrowFragment : Fragment() {
             view.findViewById<TextView>(R.id.wind).text =
                     String.format(resources.getString(R.string.milesHour), windMph)
             view.findViewById<TextView>(R.id.pressure).text =
-                    String.format(resources.getString(R.string.`in`),
-                            Math.round((pressureInchesA + pressureInchesB) / 2))
+                    String.format(resources.getString(R.string.decimal_in),
+                            (pressureInchesA + pressureInchesB) / 2)
             view.findViewById<TextView>(R.id.totalRainfall).text =
                     "${String.format(resources.getString(R.string.decimal_in), rainInchesA)}, " +
                             String.format(resources.getString(R.string.decimal_in), rainInchesB)

@@ -98,6 +98,7 @@ class SettingsAndWidgetTest {
         Device.click(settings(activity).findViewById<RadioButton>(R.id.imperialRadio))
         assertTrue(Device.waitUntil { Device.loaded(activity) && Device.texts(Device.page(activity)).contains("°F") })
         assertTrue(Device.texts(Device.page(activity)).any { it.endsWith(" mph") })
+        assertTrue(Regex("\\d+\\.\\d\\d in").matches(Device.page(activity).findViewById<TextView>(R.id.pressure).text))
         assertTrue(settings(activity).findViewById<RadioButton>(R.id.imperialRadio).isChecked)
         Device.click(settings(activity).findViewById<RadioButton>(R.id.metricRadio))
         assertTrue(Device.waitUntil { Device.texts(Device.page(activity)).contains("°C") })

@@ -38,8 +38,9 @@ class WindListAdapter(private val winds: ArrayList<Wind>) : RecyclerView.Adapter
             // parse as an Int or NumberFormatException is thrown.
             val list = wind.speed.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if(list[0].toInt() != 0){
-                // Rotation is the distance of degree from 180, e.g. degree 45 gives 135.
-                view.findViewById<ImageView>(R.id.windCompass).rotation = Math.abs(wind.degree - 180).toFloat()
+                // Rotation is degree minus 180, e.g. degree 45 gives -135 and 270 gives 90.
+                view.findViewById<ImageView>(R.id.windCompass).rotation = (wind.degree - 180).toFloat()
+                view.findViewById<ImageView>(R.id.windCompass).visibility = View.VISIBLE
             }else {
                 // A zero speed has no direction, so the compass is hidden.
                 view.findViewById<ImageView>(R.id.windCompass).visibility = View.INVISIBLE

@@ -1,10 +1,16 @@
 package com.zenrenor.meteo.utils
 
 import com.google.gson.Gson
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import com.zenrenor.meteo.R
+import com.zenrenor.meteo.adapters.WindListAdapter
+import com.zenrenor.meteo.adapters.holders.Wind
 import com.zenrenor.meteo.data.model.TimeFramesModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,5 +86,19 @@ class PageRulesTest {
             ForecastWeather.getRain(frames), ForecastWeather.getSnow(frames), ForecastWeather.getFog(frames))
         val context = RuntimeEnvironment.getApplication()
         assertEquals(context.getString(R.string.fog), ForecastWeather.getDescription(context, code))
+    }
+
+    @Test
+    fun aReboundWindRowShowsItsOwnDirection() {
+        val adapter = WindListAdapter(arrayListOf(Wind("00:00", "0 km/h", 0, 90, 0, 10),
+            Wind("03:00", "12 km/h", 12, 90, 0, 10), Wind("06:00", "12 km/h", 12, 270, 0, 10)))
+        val holder = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        val compass = holder.itemView.findViewById<ImageView>(R.id.windCompass)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, compass.visibility)
+        val east = compass.rotation
+        adapter.bindViewHolder(holder, 2)
+        assertNotEquals(east, compass.rotation)
     }
 }
