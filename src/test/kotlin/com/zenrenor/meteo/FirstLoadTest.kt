@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.Executors
 import kotlin.math.roundToInt
 
@@ -70,8 +71,9 @@ class FirstLoadTest {
         assertEquals(listOf("Today", "Tomorrow", "7 days"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val dao = (activity.application as MeteoApp).component.locationDao()
         assertTrue(Device.waitUntil { Executors.newSingleThreadExecutor().submit<Int> { dao.getLocations().size }.get() == 1 })
-        val saved = Executors.newSingleThreadExecutor().submit<com.zenrenor.meteo.data.database.tables.Location> { dao.getLocationByName("Paris") }.get()
-        assertEquals(48.8566, saved.latitude, 1e-6)
+        val saved = Executors.newSingleThreadExecutor().submit<com.zenrenor.meteo.data.database.tables.Location?> { dao.getLocationByName("Paris") }.get()
+        assertEquals(48.8566, saved!!.latitude, 1e-6)
+        assertTrue(ShadowLog.getLogs().none { it.msg.contains("app_key") })
     }
 
     @Test

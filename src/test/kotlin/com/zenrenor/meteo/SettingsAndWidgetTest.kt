@@ -16,6 +16,7 @@ import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -99,6 +100,8 @@ class SettingsAndWidgetTest {
         assertTrue(Device.waitUntil { Device.loaded(activity) && Device.texts(Device.page(activity)).contains("°F") })
         assertTrue(Device.texts(Device.page(activity)).any { it.endsWith(" mph") })
         assertTrue(Regex("\\d+\\.\\d\\d in").matches(Device.page(activity).findViewById<TextView>(R.id.pressure).text))
+        val winds = Device.page(activity).findViewById<RecyclerView>(R.id.windList)
+        assertTrue((0 until winds.childCount).any { winds.getChildAt(it).findViewById<TextView>(R.id.windSpeed).text != "0 mph" })
         assertTrue(settings(activity).findViewById<RadioButton>(R.id.imperialRadio).isChecked)
         Device.click(settings(activity).findViewById<RadioButton>(R.id.metricRadio))
         assertTrue(Device.waitUntil { Device.texts(Device.page(activity)).contains("°C") })
@@ -122,6 +125,8 @@ class SettingsAndWidgetTest {
         Device.click(switch)
         assertFalse(prefs.getBoolean(SettingsBottomSheetDialog.NOTIFICATION_KEY, true))
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+        Device.click(switch)
+        assertEquals(1, work().count { it.state == WorkInfo.State.ENQUEUED })
     }
 
     @Test

@@ -15,10 +15,8 @@ class ColorMatcher {
 
         /**
          * This one field is shared by getWeatherColor and getStatusColor, and both functions write
-         * to it before returning it. A weather code that neither `when` lists leaves the field
-         * untouched. The call then returns whatever the previous call stored, which may have come
-         * from the other function. If no listed code has been seen since the class loaded, it
-         * returns 0, which is fully transparent as a packed ARGB int.
+         * to it before returning it. A weather code that neither `when` lists gets the colors of
+         * code 0.
          */
         var color= 0
 
@@ -28,14 +26,13 @@ class ColorMatcher {
          * partlyDay by day and the primary dark color by night. Codes 2 and 3 are cloudy. Codes
          * 21, 50, 51, 56, 57, 60 to 67 and 80 to 82 are rain. Codes 22 to 24, 38, 39, 68 to 75, 79
          * and 83 to 88 are snow. Codes 10, 45 and 49 are fog. Codes 29 and 91 to 94 are storm. Any
-         * other value, including a negative one, matches no branch (see the note on the shared
-         * field). ResourcesCompat.getColor throws Resources.NotFoundException if a referenced
-         * color resource does not exist.
+         * other value, including a negative one, gets the colors of code 0. ResourcesCompat.getColor
+         * throws Resources.NotFoundException if a referenced color resource does not exist.
          */
         fun getWeatherColor(context: Context, weather: Int, isDay: Boolean) : Int {
-            // This `when` has no else branch, so an unlisted code assigns nothing. Kotlin runs
-            // only the first branch whose constant equals the code. If the same constant were
-            // written twice, the later branch could never run.
+            // An unlisted code takes the else branch. Kotlin runs only the first branch whose
+            // constant equals the code. If the same constant were written twice, the later branch
+            // could never run.
             when(weather) {
                 // Code 0 resolves to colorPrimary by day and colorPrimaryDark by night. Passing a
                 // null theme resolves the color without any theme, so theme attributes are not
@@ -300,9 +297,8 @@ class ColorMatcher {
                         if(isDay) ResourcesCompat.getColor(context.resources, R.color.fogDay, null)
                         else ResourcesCompat.getColor(context.resources, R.color.fogNight, null)
                 }
+                else -> color = getWeatherColor(context, 0, isDay)
             }
-            // For an unlisted code this returns the last value stored by either function, not a
-            // default color.
             return color
         }
 
@@ -310,13 +306,11 @@ class ColorMatcher {
          * Returns a packed ARGB color int for the status area. It mirrors getWeatherColor code for
          * code, with the status-prefixed resources in place of the plain ones. For example, code
          * 61 at night gives statusRainNight here and rainNight there. The two tables have to list
-         * the same codes with the same grouping. If a code is added to only one of them, that
-         * function falls back to the stale shared field while the other returns a fresh color.
+         * the same codes with the same grouping. If a code is added to only one of them, the other
+         * gives it the colors of code 0.
          */
         fun getStatusColor(context: Context, weather: Int, isDay: Boolean) : Int {
-            // As in getWeatherColor, there is no else branch. An unlisted code returns the
-            // previous value of the shared field, which may be a color set by getWeatherColor
-            // rather than a status color.
+            // As in getWeatherColor, an unlisted code gets the status colors of code 0.
             when(weather) {
                 0 -> {
                     color =
@@ -577,9 +571,8 @@ class ColorMatcher {
                         if(isDay) ResourcesCompat.getColor(context.resources, R.color.statusFogDay, null)
                         else ResourcesCompat.getColor(context.resources, R.color.statusFogNight, null)
                 }
+                else -> color = getStatusColor(context, 0, isDay)
             }
-            // This writes to the same field that getWeatherColor returns. A later getWeatherColor
-            // call with an unlisted code will therefore return this status color.
             return color
         }
     }

@@ -461,7 +461,7 @@ class IconMatcher {
                         }
                     } else {
                         if (isSmall) {
-                            ResourcesCompat.getDrawable(context.resources, R.drawable.storm_night, null)
+                            ResourcesCompat.getDrawable(context.resources, R.drawable.small_storm_night, null)
                         } else {
                             ResourcesCompat.getDrawable(context.resources, R.drawable.storm_night, null)
                         }
@@ -613,9 +613,9 @@ class IconMatcher {
                 80 -> {
 
                     id = if (day) {
-                        R.drawable.small_light_drizzle_day
+                        R.drawable.light_drizzle_day
                     } else {
-                        R.drawable.small_light_drizzle_night
+                        R.drawable.light_drizzle_night
                     }
                 }
                 81 -> {

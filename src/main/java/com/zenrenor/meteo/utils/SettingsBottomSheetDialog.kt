@@ -17,6 +17,7 @@ import android.widget.Switch
 
 import androidx.appcompat.app.AlertDialog
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
@@ -92,8 +93,9 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
             if(isChecked){
                 editor.putBoolean(NOTIFICATION_KEY, true)
                 editor.apply()
-                // The one-time request gives an immediate run; the tagged periodic request below
-                // repeats hourly, within a 1-minute flex window, and only on a connected network.
+                // The one-time request gives an immediate run; the tagged periodic request below,
+                // queued once under its tag's name, repeats hourly, within a 1-minute flex window,
+                // and only on a connected network.
                 val work = OneTimeWorkRequest.Builder(WidgetService::class.java).build()
 
                 WorkManager.getInstance().enqueue(work)
@@ -106,7 +108,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
                                 .build())
                         .build()
 
-                WorkManager.getInstance().enqueue(periodicWorkRequest)
+                WorkManager.getInstance().enqueueUniquePeriodicWork("WEATHER_WORK", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest)
             }
             else{
                 editor.putBoolean(NOTIFICATION_KEY, false)

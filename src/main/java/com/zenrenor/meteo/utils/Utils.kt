@@ -71,6 +71,7 @@ class Utils {
         fun getTomorrowDate(date: String): String {
             val formatter = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
             val calendar = Calendar.getInstance()
+            calendar.time = formatter.parse(date)
             // Adding to DAY_OF_YEAR rolls over month and year ends.
             calendar.add(Calendar.DAY_OF_YEAR, 1)
             return formatter.format(calendar.time)
@@ -266,9 +267,10 @@ class Utils {
         }
 
         fun getFeelLikeFahrenheit(temperature: Int, feelLike: Int): Int {
-            // For example, 50 with feelLike 92 returns 50, while 70 with feelLike 110 returns 110.
-            return if ((temperature < 59 && feelLike > temperature + 41) ||
-                (temperature < 77 && feelLike > temperature + 47)){
+            // For example, 50 with feelLike 60 returns 50, and 70 with feelLike 85 returns 70,
+            // while 70 with feelLike 84 returns 84.
+            return if ((temperature < 59 && feelLike > temperature + 9) ||
+                (temperature < 77 && feelLike > temperature + 14)){
                 temperature
             }else{
                 feelLike

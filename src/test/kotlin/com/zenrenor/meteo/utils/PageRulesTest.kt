@@ -57,7 +57,7 @@ class PageRulesTest {
         assertEquals(28, Utils.getFeelLikeCelsius(20, 28))
         assertEquals(31, Utils.getFeelLikeCelsius(30, 31))
         assertEquals(50, Utils.getFeelLikeFahrenheit(50, 92))
-        assertEquals(110, Utils.getFeelLikeFahrenheit(70, 110))
+        assertEquals(70, Utils.getFeelLikeFahrenheit(70, 85))
     }
 
     @Test

@@ -14,7 +14,7 @@ data class TimeFramesModel(
     @SerializedName("winddir_deg") val windDirection: Int,
     @SerializedName("winddir_compass") val windCompass: String,
     @SerializedName("windspd_kmh") val windSpeedKmh: Int,
-    @SerializedName("windsps_mph") val windSpeedMph: Float,
+    @SerializedName("windspd_mph") val windSpeedMph: Float,
     @SerializedName("windgst_mph") val windGuestMph: Float,
     @SerializedName("windgst_kmh") val windGuestKmh: Int,
     @SerializedName("cloud_low_pct") val cloudLow: Int,

@@ -1,6 +1,7 @@
 package com.zenrenor.meteo.data.network
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.zenrenor.meteo.data.BuildConfig
 import javax.inject.Inject
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -11,9 +12,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 @Singleton
 class WeatherUnlocked @Inject constructor(){
     /**
-     * BODY level logs full URLs, headers and bodies of every call made through httpClient.
+     * Debug builds log full URLs, keys included, headers and bodies of every call made through
+     * httpClient; release builds log nothing.
      */
-    val interceptor=HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+    val interceptor=HttpLoggingInterceptor().setLevel(
+        if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
     val httpClient= OkHttpClient.Builder().addInterceptor(interceptor).build()
 
     /**

@@ -12,7 +12,7 @@ interface LocationDao: BaseDao<Location> {
      * acts as a wildcard.
      */
     @Query("SELECT * FROM Location WHERE name LIKE :location")
-    fun getLocationByName(location: String): Location
+    fun getLocationByName(location: String): Location?
 
     @Query("SELECT * FROM Location")
     fun getLocations(): List<Location>
