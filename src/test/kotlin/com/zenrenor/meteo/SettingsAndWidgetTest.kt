@@ -17,7 +17,6 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.zenrenor.meteo.standin.WeatherServer
@@ -56,6 +55,8 @@ class SettingsAndWidgetTest {
         Device.at(48.8566, 2.3522, "Paris")
         Device.place(41.3874, 2.1686, "Barcelona")
         Device.startWorkManager()
+        // A fresh process holds no alarm receiver yet; Robolectric keeps the app's statics between tests.
+        WidgetService::class.java.getDeclaredField("alarmReceiver").apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -79,17 +80,8 @@ class SettingsAndWidgetTest {
     private fun widgetText(id: Int, view: Int) =
         shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id).findViewById<TextView>(view).text.toString()
 
-    /**
-     * Waits for the weather work to show its result, running it again as its next hourly run would:
-     * only WidgetService's forecast request draws, and only when it comes second.
-     */
-    private fun awaitWork(condition: () -> Boolean): Boolean {
-        for (attempt in 1..5) {
-            if (Device.waitUntil(4, condition)) return true
-            WorkManager.getInstance().enqueue(OneTimeWorkRequest.from(WidgetService::class.java))
-        }
-        return false
-    }
+    /** Waits for the weather work to show its result. */
+    private fun awaitWork(condition: () -> Boolean) = Device.waitUntil(condition = condition)
 
     private fun awaitWidget(id: Int, place: String) = awaitWork { widgetText(id, R.id.location) == place }
 
@@ -158,7 +150,13 @@ class SettingsAndWidgetTest {
         context.sendBroadcast(Intent(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED))
         assertTrue(Device.waitUntil(2) { widgetText(id, R.id.alarm) == "Fri 07:00" })
 
-        MainWidget().onDeleted(context, intArrayOf(id))
+        prefs.edit().putBoolean("metric_unit", false).commit()
+        MainWidget().onReceive(context, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        assertTrue(awaitWork { widgetText(id, R.id.currentFeelLike).matches(Regex("Feels like -?\\d+ °F")) })
+        assertEquals(1, work().count { !it.state.isFinished })
+        assertEquals(1, shadowOf(context).registeredReceivers.count { it.intentFilter.hasAction(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED) })
+
+        MainWidget().onReceive(context, Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
         assertTrue(work().all { it.state == WorkInfo.State.CANCELLED })
     }
 
@@ -175,6 +173,10 @@ class SettingsAndWidgetTest {
         assertTrue(awaitWidget(second, "Barcelona"))
         MainWidget().onDeleted(context, intArrayOf(id))
         assertTrue(work().any { it.state == WorkInfo.State.ENQUEUED })
+        // A spot at sea that the geocoder can't name: the weather is drawn without a place name.
+        prefs.edit().putFloat("latitude", 10f).putFloat("longitude", -30f).commit()
+        MainWidget().onReceive(context, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
+        assertTrue(awaitWidget(second, ""))
     }
 
     @Test
@@ -194,6 +196,8 @@ class SettingsAndWidgetTest {
 
         val id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(MainWidget::class.java, R.layout.widget_main)
         assertTrue(awaitWidget(id, "Barcelona"))
+        Device.click(Robolectric.buildActivity(WidgetConfig::class.java, intent).setup().get().findViewById<Button>(R.id.btnCurrent))
+        assertFalse(prefs.getBoolean(WidgetConfig.W_CURRENT_LOCATION, true))
     }
 
     private companion object {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
@@ -24,12 +25,14 @@ class MainWidget : AppWidgetProvider() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
-        update()
+        // A removed widget is not refreshed again.
+        if (intent?.action != AppWidgetManager.ACTION_APPWIDGET_DELETED &&
+            intent?.action != AppWidgetManager.ACTION_APPWIDGET_DISABLED) update()
     }
 
     /**
-     * Enqueues an immediate one-off refresh, then an hourly one that runs only while a network is
-     * connected.
+     * Enqueues an immediate one-off refresh, then, unless already queued, an hourly one that runs
+     * only while a network is connected.
      */
     private fun update(){
         val request = OneTimeWorkRequest.Builder(WidgetService::class.java).build()
@@ -46,7 +49,7 @@ class MainWidget : AppWidgetProvider() {
             .addTag("WEATHER_WORK")
             .setConstraints(constraints)
             .build()
-        WorkManager.getInstance().enqueue(workRequest)
+        WorkManager.getInstance().enqueueUniquePeriodicWork("WEATHER_WORK", ExistingPeriodicWorkPolicy.KEEP, workRequest)
     }
 
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {

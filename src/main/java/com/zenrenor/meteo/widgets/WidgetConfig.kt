@@ -47,8 +47,9 @@ class WidgetConfig : Activity() {
     }
 
     private fun initCurrentLocationClickListener() {
-        // This choice saves no coordinates; it only confirms the widget.
+        // This choice saves no coordinates; it drops a place picked before and confirms the widget.
         findViewById<Button>(R.id.btnCurrent).setOnClickListener {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(W_CURRENT_LOCATION, false).apply()
             val resultValue = Intent()
             resultValue.putExtra("appWidgetId", widgetId)
             setResult(RESULT_OK, resultValue)

@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 class WidgetService(context: Context, workerParameters: WorkerParameters) :
     Worker(context, workerParameters), ConnectionCallbacks, OnConnectionFailedListener {
     private var lastLocation: Location? = null
-    private lateinit var locationName: String
+    private var locationName = ""
     private lateinit var googleApi: GoogleApiClient
     private var latitude = 0.0
     private var longitude = 0.0
@@ -88,7 +88,12 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
         // Lets the widget's alarm text follow changes to the next alarm between weather refreshes.
         val filter = IntentFilter("android.app.action.NEXT_ALARM_CLOCK_CHANGED")
         filter.addAction("android.app.action.NEXT_ALARM_CLOCK_CHANGED")
-        applicationContext.registerReceiver(receiver, filter)
+        synchronized(WidgetService) {
+            // Replaces the previous run's receiver, so one receiver follows the alarm.
+            alarmReceiver?.let { applicationContext.unregisterReceiver(it) }
+            applicationContext.registerReceiver(receiver, filter)
+            alarmReceiver = receiver
+        }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val currentLocation = preferences.getBoolean("W_CURRENT_LOCATION", false)
@@ -130,8 +135,8 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
     }
 
     /**
-     * Requires currentWeather and weatherForecast to be set, daysList to have a first entry, and
-     * locationName to be assigned. Otherwise a !! or lateinit access throws.
+     * Requires currentWeather and weatherForecast to be set and daysList to have a first entry.
+     * Otherwise a !! access throws. Without a place name the location text is empty.
      */
     private fun buildUpdate() {
         // Day or night from today's sunrise and sunset
@@ -191,12 +196,13 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
             contentView.setTextViewText(R.id.currentTemperature, currentTemperature)
             contentView.setTextViewText(
                 R.id.currentFeelLike,
-                (applicationContext.resources.getString(R.string.feel_like_label) +
-                        Utils.getFeelLikeFahrenheit(
-                            Math.round(currentWeather!!.temperatureF),
-                            Math.round(currentWeather!!.feelsLikeF)
-                        ) + " "
-                        + applicationContext.resources.getString(R.string.fahrenheit))
+                String.format(
+                    applicationContext.resources.getString(R.string.feel_like_label),
+                    Utils.getFeelLikeFahrenheit(
+                        Math.round(currentWeather!!.temperatureF),
+                        Math.round(currentWeather!!.feelsLikeF)
+                    ).toString() + " " + applicationContext.resources.getString(R.string.fahrenheit)
+                )
             )
             contentView.setTextViewText(
                 R.id.maxTemp,
@@ -356,11 +362,12 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
      * Google api callback methods
      */
     override fun onConnectionFailed(result: ConnectionResult) {
-        Log.e("Connection Failed", result.errorMessage!!)
+        Log.e("Connection Failed", result.toString())
     }
 
     override fun onConnected(arg0: Bundle?) {
         requestLocation()
+        googleApi.disconnect()
     }
 
     override fun onConnectionSuspended(arg0: Int) {
@@ -398,8 +405,13 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
             try {
                 when (val result =
                     weatherRepository.getCurrentWeather(location, Utils.getLanguage())) {
-                    is com.zenrenor.meteo.data.utils.Result.Success -> {
+                    is com.zenrenor.meteo.data.utils.Result.Success -> synchronized(this@WidgetService) {
                         currentWeather = result.data
+                        // Draws when the forecast came first.
+                        if (weatherForecast != null) {
+                            getLocationName(true)
+                            buildUpdate()
+                        }
                     }
                     else -> {}
                 }
@@ -413,11 +425,10 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
             try {
                 when (val result =
                     weatherRepository.getForecastWeather(location, Utils.getLanguage())) {
-                    is com.zenrenor.meteo.data.utils.Result.Success -> {
+                    is com.zenrenor.meteo.data.utils.Result.Success -> synchronized(this@WidgetService) {
                         weatherForecast = result.data
-                        // Only this coroutine draws the widget, and only if the current weather
-                        // has already been stored. If the forecast arrives first, this run draws
-                        // nothing.
+                        // Whichever of the two requests ends second draws the widget, under the
+                        // same lock, so a run draws once.
                         if (currentWeather != null && weatherForecast != null) {
                             // Must run before buildUpdate, which reads locationName.
                             getLocationName(true)
@@ -522,5 +533,6 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
          */
         const val WORK_TAG = "WEATHER_WORK"
         const val CHANNEL_ID = "Meteo_Notification_Channel"
+        private var alarmReceiver: BroadcastReceiver? = null
     }
 }

@@ -35,6 +35,9 @@ public class GoogleApiClient {
     });
   }
 
+  /** Nothing is held open here, so there is nothing to close. */
+  public void disconnect() {}
+
   public static final class Builder {
     private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
