@@ -108,7 +108,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
                                 .build())
                         .build()
 
-                WorkManager.getInstance().enqueueUniquePeriodicWork("WEATHER_WORK", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest)
+                WorkManager.getInstance().enqueueUniquePeriodicWork(WidgetService.WORK_TAG, ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest)
             }
             else{
                 editor.putBoolean(NOTIFICATION_KEY, false)

@@ -49,7 +49,7 @@ class MainWidget : AppWidgetProvider() {
             .addTag("WEATHER_WORK")
             .setConstraints(constraints)
             .build()
-        WorkManager.getInstance().enqueueUniquePeriodicWork("WEATHER_WORK", ExistingPeriodicWorkPolicy.KEEP, workRequest)
+        WorkManager.getInstance().enqueueUniquePeriodicWork(WidgetService.WORK_TAG, ExistingPeriodicWorkPolicy.KEEP, workRequest)
     }
 
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
