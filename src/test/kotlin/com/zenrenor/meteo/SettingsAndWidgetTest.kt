@@ -118,7 +118,7 @@ class SettingsAndWidgetTest {
         assertFalse(prefs.getBoolean(SettingsBottomSheetDialog.NOTIFICATION_KEY, true))
         assertTrue(shadowOf(notifications).allNotifications.isEmpty())
         Device.click(switch)
-        assertEquals(1, work().count { it.state == WorkInfo.State.ENQUEUED })
+        assertEquals(1, work().count { !it.state.isFinished })
     }
 
     @Test
