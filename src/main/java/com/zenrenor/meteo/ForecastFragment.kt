@@ -120,7 +120,7 @@ class ForecastFragment : Fragment() {
                 else Utils.parseTextDate(array.date)
             val weather = ForecastWeather.getForecastWeather(
                 array.probabilityPrecipitation,
-                array.precipipitationMm.roundToInt(),
+                array.precipitationMm.roundToInt(),
                 array.snowMm.roundToInt(),
                 ForecastWeather.getStorm(array.timeFrames),
                 ForecastWeather.getCloudyPercent(array.timeFrames),

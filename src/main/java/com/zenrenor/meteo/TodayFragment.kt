@@ -241,7 +241,7 @@ class TodayFragment : Fragment() {
 
             view.findViewById<TextView>(R.id.totalRainfall).text = String.format(
                 resources.getString(R.string.decimal_mm),
-                weatherForecast.daysList[position].precipipitationMm
+                weatherForecast.daysList[position].precipitationMm
             ) + ", " +
                     String.format(
                         resources.getString(R.string.decimal_cm),
@@ -302,7 +302,7 @@ class TodayFragment : Fragment() {
 
             view.findViewById<TextView>(R.id.totalRainfall).text = String.format(
                 resources.getString(R.string.decimal_in),
-                weatherForecast.daysList[position].precipipitationIn
+                weatherForecast.daysList[position].precipitationIn
             ) + ", " +
                     String.format(
                         resources.getString(R.string.decimal_in),

@@ -25,9 +25,9 @@ data class DaysModel(
     @SerializedName("temp_min_f")
     val temperatureMinF: Float,
     @SerializedName("precip_total_mm")
-    val precipipitationMm: Float,
+    val precipitationMm: Float,
     @SerializedName("precip_total_in")
-    val precipipitationIn: Float,
+    val precipitationIn: Float,
     @SerializedName("rain_total_mm")
     val rainMm: Float,
     @SerializedName("rain_total_in")
@@ -47,9 +47,9 @@ data class DaysModel(
     @SerializedName("windspd_max_kmh")
     val windSpeedKmh: Int,
     @SerializedName("windgst_max_mph")
-    val windGuestMph: Int,
+    val windGustMph: Int,
     @SerializedName("windgst_max_kmh")
-    val windGuestKmh: Int,
+    val windGustKmh: Int,
     @SerializedName("slp_max_in")
     val pressureMaxIn: Float,
     @SerializedName("slp_max_mb")
