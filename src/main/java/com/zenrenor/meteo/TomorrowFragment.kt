@@ -140,11 +140,11 @@ class TomorrowFragment : Fragment() {
         // Destructuring binds by component order, not by name, so this list must follow the field
         // order of the day model exactly.
         val (_, _, _, dayCelsius, dayFahrenheit, nightCelsius, nightFahrenheit,
-                rainMm, rainInchesA, _, _, rainCm, rainInchesB, forecastCode, humidityA,
-                humidityB, windMph, windKmh, _, _, pressureInchesA, pressureMbA, pressureInchesB,
-                pressureMbB, timeFrames) = model
-        weatherCode = getForecastWeather(forecastCode, Math.round(rainMm),
-                Math.round(rainCm), getStorm(timeFrames), getCloudyPercent(timeFrames),
+                precipitationMm, precipitationIn, _, _, snowMm, snowIn, probabilityPrecipitation,
+                humidityMax, humidityMin, windMph, windKmh, _, _, pressureMaxIn, pressureMaxMb,
+                pressureMinIn, pressureMinMb, timeFrames) = model
+        weatherCode = getForecastWeather(probabilityPrecipitation, Math.round(precipitationMm),
+                Math.round(snowMm), getStorm(timeFrames), getCloudyPercent(timeFrames),
                 getCloudy(timeFrames), getRain(timeFrames), getSnow(timeFrames), getFog(timeFrames))
 
         if (isMetric) {
@@ -158,10 +158,10 @@ class TomorrowFragment : Fragment() {
                     String.format(resources.getString(R.string.kilometersHour), windKmh)
             view.findViewById<TextView>(R.id.pressure).text =
                     String.format(resources.getString(R.string.mb),
-                            Math.round((pressureMbA + pressureMbB) / 2))
+                            Math.round((pressureMaxMb + pressureMinMb) / 2))
             view.findViewById<TextView>(R.id.totalRainfall).text =
-                    "${String.format(resources.getString(R.string.decimal_mm), rainMm)}, " +
-                            String.format(resources.getString(R.string.decimal_cm), rainCm)
+                    "${String.format(resources.getString(R.string.decimal_mm), precipitationMm)}, " +
+                            String.format(resources.getString(R.string.decimal_cm), snowMm)
 
         } else {
             view.findViewById<TextView>(R.id.dayTemperature).text =
@@ -174,16 +174,16 @@ class TomorrowFragment : Fragment() {
                     String.format(resources.getString(R.string.milesHour), windMph)
             view.findViewById<TextView>(R.id.pressure).text =
                     String.format(resources.getString(R.string.decimal_in),
-                            (pressureInchesA + pressureInchesB) / 2)
+                            (pressureMaxIn + pressureMinIn) / 2)
             view.findViewById<TextView>(R.id.totalRainfall).text =
-                    "${String.format(resources.getString(R.string.decimal_in), rainInchesA)}, " +
-                            String.format(resources.getString(R.string.decimal_in), rainInchesB)
+                    "${String.format(resources.getString(R.string.decimal_in), precipitationIn)}, " +
+                            String.format(resources.getString(R.string.decimal_in), snowIn)
 
         }
         view.findViewById<TextView>(R.id.currentConditions).text =
                 getDescription(context!!, weatherCode)
         view.findViewById<TextView>(R.id.humidity).text =
-                String.format(resources.getString(R.string.percent), (humidityA + humidityB) / 2)
+                String.format(resources.getString(R.string.percent), (humidityMax + humidityMin) / 2)
         view.findViewById<TextView>(R.id.cloudiness).text =
                 String.format(resources.getString(R.string.percent), getCloudyPercent(timeFrames))
         view.findViewById<ImageView>(R.id.currentIcon).setImageDrawable(
@@ -228,8 +228,8 @@ class TomorrowFragment : Fragment() {
         var canShow = false
         for (timeFrame in weatherForecast.daysList[position].timeFrames) {
             val (_, time, _, _, _, _, _, _, _, _,
-                    _, _, _, _, _, _, _, _, rainMm, rainInchesA,
-                    _, _, _, _, rainCm, rainInchesB, rainPercent) = timeFrame
+                    _, _, _, _, _, _, _, _, precipitationMm, precipitationIn,
+                    _, _, _, _, snowAccumulationCm, snowAccumulationIn, rainPercent) = timeFrame
 
             val timeFormatted = parseTime(time)
             var rainChance = String.format(resources.getString(R.string.percent), 0)
@@ -243,29 +243,30 @@ class TomorrowFragment : Fragment() {
             if (isMetric) {
                 // A non-zero centimetre value wins over millimetres and gets a different colour.
                 // Only a positive amount in either unit lets the list show.
-                if (rainCm > 0) {
+                if (snowAccumulationCm > 0) {
                     canShow = true
                     color = ResourcesCompat.getColor(resources, R.color.fogDay, null)
-                    volumeString = String.format(resources.getString(R.string.decimal_cm), rainCm)
-                    rainfall = rainCm
+                    volumeString = String.format(resources.getString(R.string.decimal_cm), snowAccumulationCm)
+                    rainfall = snowAccumulationCm
                 } else {
-                    if (rainMm > 0) canShow = true
-                    volumeString = String.format(resources.getString(R.string.decimal_mm), rainMm)
-                    rainfall = rainMm
+                    if (precipitationMm > 0) canShow = true
+                    volumeString = String.format(resources.getString(R.string.decimal_mm), precipitationMm)
+                    rainfall = precipitationMm
                     color = ResourcesCompat.getColor(resources, R.color.rainDay, null)
                 }
             } else {
-                // The same rule in imperial units: a positive rainInchesB wins over rainInchesA.
-                if (rainInchesB > 0) {
+                // The same rule in imperial units: a positive snowAccumulationIn wins over
+                // precipitationIn.
+                if (snowAccumulationIn > 0) {
                     canShow = true
-                    volumeString = String.format(resources.getString(R.string.decimal_in), rainInchesB)
-                    rainfall = rainInchesB
+                    volumeString = String.format(resources.getString(R.string.decimal_in), snowAccumulationIn)
+                    rainfall = snowAccumulationIn
                     color = ResourcesCompat.getColor(resources, R.color.fogDay, null)
                 } else {
-                    if (rainInchesA > 0) canShow = true
+                    if (precipitationIn > 0) canShow = true
                     color = ResourcesCompat.getColor(resources, R.color.rainDay, null)
-                    volumeString = String.format(resources.getString(R.string.decimal_in), rainInchesA)
-                    rainfall = rainInchesA
+                    volumeString = String.format(resources.getString(R.string.decimal_in), precipitationIn)
+                    rainfall = precipitationIn
                 }
             }
             rainfalls.add(Rainfall(
@@ -290,10 +291,10 @@ class TomorrowFragment : Fragment() {
         val winds = ArrayList<Wind>()
         val maximumWind = getMaximumWind(weatherForecast.daysList[position].timeFrames, isMetric)
         for (timeFrame in weatherForecast.daysList[position].timeFrames) {
-            val (_, time, _, _, _, _, _, _, windDirection, _, windKmh, windMphInt) = timeFrame
+            val (_, time, _, _, _, _, _, _, windDirection, _, windKmh, windMph) = timeFrame
             var color = 0
-            var windSpeed = ""
-            var windSpeedInt = 0F
+            var speed = ""
+            var speedGraphic = 0F
             if (isMetric) {
                 // Thresholds are strict, e.g. 45 km/h is orange while exactly 20 km/h stays
                 // partlyDay.
@@ -303,23 +304,23 @@ class TomorrowFragment : Fragment() {
                     windKmh > 20 -> ResourcesCompat.getColor(resources, R.color.yellow, null)
                     else -> ResourcesCompat.getColor(resources, R.color.partlyDay, null)
                 }
-                windSpeedInt = windKmh.toFloat()
-                windSpeed = String.format(resources.getString(R.string.kilometersHour), windKmh)
+                speedGraphic = windKmh.toFloat()
+                speed = String.format(resources.getString(R.string.kilometersHour), windKmh)
             } else {
                 // Imperial thresholds step at 10, 20 and 30 mph, e.g. 25 mph is orange.
                 color = when {
-                    windMphInt > 30 -> ResourcesCompat.getColor(resources, R.color.red, null)
-                    windMphInt > 20 -> ResourcesCompat.getColor(resources, R.color.orange, null)
-                    windMphInt > 10 -> ResourcesCompat.getColor(resources, R.color.yellow, null)
+                    windMph > 30 -> ResourcesCompat.getColor(resources, R.color.red, null)
+                    windMph > 20 -> ResourcesCompat.getColor(resources, R.color.orange, null)
+                    windMph > 10 -> ResourcesCompat.getColor(resources, R.color.yellow, null)
                     else -> ResourcesCompat.getColor(resources, R.color.partlyDay, null)
                 }
-                windSpeedInt = windMphInt.toFloat()
-                windSpeed = String.format(resources.getString(R.string.milesHour), Math.round(windMphInt))
+                speedGraphic = windMph
+                speed = String.format(resources.getString(R.string.milesHour), Math.round(windMph))
             }
             winds.add(Wind(
                     parseTime(time)!!,
-                    windSpeed,
-                    Math.round(windSpeedInt),
+                    speed,
+                    Math.round(speedGraphic),
                     windDirection,
                     color,
                     maximumWind))

@@ -202,21 +202,21 @@ class Utils {
                 // Positional destructuring: reordering the constructor properties of
                 // TimeFramesModel changes which values are read here.
                 val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _,
-                    rainSum, rainfall, _, _, precipSumMm, precipSumIn) = item
+                    rainMm, rainIn, _, _, snowAccumulationCm, snowAccumulationIn) = item
 
                 if (isMetric) {
-                    if (Math.round(precipSumMm) > maxRainfall) {
-                        maxRainfall = Math.round(precipSumMm)
+                    if (Math.round(snowAccumulationCm) > maxRainfall) {
+                        maxRainfall = Math.round(snowAccumulationCm)
                     }
-                    if (Math.round(rainSum) > maxRainfall) {
-                        maxRainfall = Math.round(rainSum)
+                    if (Math.round(rainMm) > maxRainfall) {
+                        maxRainfall = Math.round(rainMm)
                     }
                 } else {
-                    if (Math.round(precipSumIn) > maxRainfall) {
-                        maxRainfall = Math.round(precipSumIn)
+                    if (Math.round(snowAccumulationIn) > maxRainfall) {
+                        maxRainfall = Math.round(snowAccumulationIn)
                     }
-                    if (Math.round(rainfall) > maxRainfall) {
-                        maxRainfall = Math.round(rainfall)
+                    if (Math.round(rainIn) > maxRainfall) {
+                        maxRainfall = Math.round(rainIn)
                     }
                 }
 
@@ -229,15 +229,15 @@ class Utils {
             var maxWind = Int.MIN_VALUE
             for (item in list) {
                 // Positional, like getMaximumRainfall. An empty list returns Int.MIN_VALUE.
-                val (_, _, _, _, _, _, _, _, _, _, windSpeed, windGusts) = item
+                val (_, _, _, _, _, _, _, _, _, _, windSpeedKmh, windSpeedMph) = item
 
                 if (isMetric) {
-                    if (windSpeed > maxWind) {
-                        maxWind = windSpeed
+                    if (windSpeedKmh > maxWind) {
+                        maxWind = windSpeedKmh
                     }
                 } else {
-                    if (Math.round(windGusts) > maxWind) {
-                        maxWind = Math.round(windGusts)
+                    if (Math.round(windSpeedMph) > maxWind) {
+                        maxWind = Math.round(windSpeedMph)
                     }
                 }
 
