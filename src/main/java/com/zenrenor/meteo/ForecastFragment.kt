@@ -113,79 +113,79 @@ class ForecastFragment : Fragment() {
     private fun fillList(view: View) {
         val forecastList = ArrayList<Forecast>()
         for (i in position until weatherForecast.daysList.size) {
-            val array = weatherForecast.daysList[i]
+            val forecastDay = weatherForecast.daysList[i]
             // The first shown day is labelled "today" in place of its date.
             val day =
                 if (i == position) resources.getString(R.string.today)
-                else Utils.parseTextDate(array.date)
+                else Utils.parseTextDate(forecastDay.date)
             val weather = ForecastWeather.getForecastWeather(
-                array.probabilityPrecipitation,
-                array.precipitationMm.roundToInt(),
-                array.snowMm.roundToInt(),
-                ForecastWeather.getStorm(array.timeFrames),
-                ForecastWeather.getCloudyPercent(array.timeFrames),
-                ForecastWeather.getCloudy(array.timeFrames),
-                ForecastWeather.getRain(array.timeFrames),
-                ForecastWeather.getSnow(array.timeFrames),
-                ForecastWeather.getFog(array.timeFrames)
+                forecastDay.probabilityPrecipitation,
+                forecastDay.precipitationMm.roundToInt(),
+                forecastDay.snowMm.roundToInt(),
+                ForecastWeather.getStorm(forecastDay.timeFrames),
+                ForecastWeather.getCloudyPercent(forecastDay.timeFrames),
+                ForecastWeather.getCloudy(forecastDay.timeFrames),
+                ForecastWeather.getRain(forecastDay.timeFrames),
+                ForecastWeather.getSnow(forecastDay.timeFrames),
+                ForecastWeather.getFog(forecastDay.timeFrames)
             )
             val description = ForecastWeather.getDescription(context!!, weather)
             val icon = IconMatcher.getWeatherIcon(context as Context, weather, day = true, isSmall = true)
             val humidity =
                 String.format(
                     resources.getString(R.string.percent),
-                    (array.humidityMax + array.humidityMin) / 2
+                    (forecastDay.humidityMax + forecastDay.humidityMin) / 2
                 )
             val cloudy = String.format(
                 resources.getString(R.string.percent), ForecastWeather
-                    .getCloudyPercent(array.timeFrames)
+                    .getCloudyPercent(forecastDay.timeFrames)
             )
             val rain = String.format(
-                resources.getString(R.string.percent), array
+                resources.getString(R.string.percent), forecastDay
                     .probabilityPrecipitation
             )
             val pressure: String
             val maxTemp: String
             val minTemp: String
             val wind: String
-            val sunriseSunset = "${array.sunrise}, ${array.sunset}"
+            val sunriseSunset = "${forecastDay.sunrise}, ${forecastDay.sunset}"
             if (isMetric) {
                 maxTemp = String.format(
                     resources.getString(R.string.celsius_param),
-                    array.temperatureMaxC.roundToInt()
+                    forecastDay.temperatureMaxC.roundToInt()
                 )
                 minTemp = String.format(
                     resources.getString(R.string.celsius_param),
-                    array.temperatureMinC.roundToInt()
+                    forecastDay.temperatureMinC.roundToInt()
                 )
-                wind = String.format(resources.getString(R.string.kilometersHour), array.windSpeedKmh)
+                wind = String.format(resources.getString(R.string.kilometersHour), forecastDay.windSpeedKmh)
                 // Average of the day's extremes, e.g. (1012.6 + 1010.2) / 2 = 1011.4, shown as
                 // 1011.
                 pressure = String.format(
                     resources.getString(R.string.mb),
-                    ((array.pressureMaxMb + array.pressureMinMb) / 2).roundToInt()
+                    ((forecastDay.pressureMaxMb + forecastDay.pressureMinMb) / 2).roundToInt()
                 )
             } else {
                 maxTemp = String.format(
                     resources.getString(R.string.fahrenheit_param),
-                    array.temperatureMaxF.roundToInt()
+                    forecastDay.temperatureMaxF.roundToInt()
                 )
                 minTemp = String.format(
                     resources.getString(R.string.fahrenheit_param),
-                    array.temperatureMinF.roundToInt()
+                    forecastDay.temperatureMinF.roundToInt()
                 )
-                wind = String.format(resources.getString(R.string.milesHour), array.windSpeedMph)
+                wind = String.format(resources.getString(R.string.milesHour), forecastDay.windSpeedMph)
                 pressure = String.format(
                     resources.getString(R.string.decimal_in),
-                    (array.pressureMaxIn + array.pressureMinIn) / 2
+                    (forecastDay.pressureMaxIn + forecastDay.pressureMinIn) / 2
                 )
             }
             // Days with fewer than two time frames are left out of the list.
-            if (array.timeFrames.size > 1) {
+            if (forecastDay.timeFrames.size > 1) {
                 forecastList.add(
                     Forecast(
                         day!!, description, maxTemp, minTemp, icon!!, wind,
-                        humidity, cloudy, pressure, rain, sunriseSunset, array
+                        humidity, cloudy, pressure, rain, sunriseSunset, forecastDay
                     )
                 )
             }

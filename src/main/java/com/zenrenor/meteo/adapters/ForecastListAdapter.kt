@@ -68,7 +68,7 @@ class ForecastListAdapter(private val forecasts: List<Forecast>, private val con
             view.findViewById<TextView>(R.id.cloudiness).text = forecast.cloudiness
             view.findViewById<TextView>(R.id.pressure).text = forecast.pressure
             view.findViewById<TextView>(R.id.chance).text = forecast.chance
-            view.findViewById<TextView>(R.id.sunset).text = forecast.sunrise
+            view.findViewById<TextView>(R.id.sunset).text = forecast.sunriseSunset
             itemPosition = position
             setHourlyList(forecast)
             setUvi(uvi)

@@ -65,10 +65,10 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
             }
         }
 
-        val s = contentView.findViewById<Switch>(R.id.notificationSwitch)
+        val notificationSwitch = contentView.findViewById<Switch>(R.id.notificationSwitch)
         // The stored state is applied before the listener is attached, so opening the sheet never
         // enqueues work or cancels notifications.
-        s.isChecked = notificationPreferences.getBoolean(NOTIFICATION_KEY, false)
+        notificationSwitch.isChecked = notificationPreferences.getBoolean(NOTIFICATION_KEY, false)
         contentView.findViewById<Switch>(R.id.notificationSwitch).setOnCheckedChangeListener { _, isChecked ->
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -153,11 +153,11 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
     /**
      * true means metric. The host activity must be MainActivity, or the cast throws.
      */
-    private fun saveUnitsPreferences(celsius: Boolean){
+    private fun saveUnitsPreferences(isMetric: Boolean){
         editor = preferences.edit()
-        editor.putBoolean(METRIC_UNIT, celsius)
+        editor.putBoolean(METRIC_UNIT, isMetric)
         editor.apply()
-        (activity as MainActivity).unitChanged(celsius)
+        (activity as MainActivity).unitChanged(isMetric)
     }
 
     companion object {

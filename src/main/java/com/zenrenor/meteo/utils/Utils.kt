@@ -31,20 +31,20 @@ class Utils {
             var isDaytime = true
 
             try {
-                val time24Temp = (time?.let {
+                val timeOfDay = (time?.let {
                     date24Format.parse(it)
                 } ?: run {
                     date24Format.parse(getCurrentTime())
                 })!!
 
-                val time12am = date24Format.parse(sunrise)
+                val sunriseTime = date24Format.parse(sunrise)
 
-                val time12pm = date24Format.parse(sunset)
+                val sunsetTime = date24Format.parse(sunset)
 
 
                 // Both comparisons are strict, so a time equal to sunrise or sunset counts as
                 // night. A sunset earlier than sunrise makes every time night.
-                if (time24Temp.compareTo(time12am!!) == 1 && time24Temp.compareTo(time12pm!!) == -1) {
+                if (timeOfDay.compareTo(sunriseTime!!) == 1 && timeOfDay.compareTo(sunsetTime!!) == -1) {
                     isDaytime = true
 
                 } else {
@@ -145,9 +145,9 @@ class Utils {
             val ratioX = maxSize / bitmap.width
             val ratioY = maxSize / bitmap.height
             val ratio = Math.min(ratioX, ratioY)
-            val orgwidth = Math.round(bitmap.width * ratio)
-            val orgheight = Math.round(bitmap.height * ratio)
-            return Bitmap.createScaledBitmap(bitmap, orgwidth, orgheight, filter)
+            val scaledWidth = Math.round(bitmap.width * ratio)
+            val scaledHeight = Math.round(bitmap.height * ratio)
+            return Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, filter)
         }
 
         fun parseTime(time: String): String? {

@@ -189,7 +189,7 @@ class MainViewModel @Inject constructor(
 
     fun deleteLocation(location: String) {
         GlobalScope.launch(Dispatchers.Default) {
-            val result = databaseRepository.deleteLocationList(location)
+            val result = databaseRepository.deleteLocation(location)
             if (result is Result.Success) requestSavedLocations()
         }
     }

@@ -365,12 +365,12 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
         Log.e("Connection Failed", result.toString())
     }
 
-    override fun onConnected(arg0: Bundle?) {
+    override fun onConnected(connectionHint: Bundle?) {
         requestLocation()
         googleApi.disconnect()
     }
 
-    override fun onConnectionSuspended(arg0: Int) {
+    override fun onConnectionSuspended(cause: Int) {
         // Reconnecting leads to onConnected, which asks for the location again.
         googleApi.connect()
     }

@@ -21,7 +21,7 @@ class Forecast(
         val cloudiness: String,
         val pressure: String,
         val chance: String,
-        val sunrise: String,
+        val sunriseSunset: String,
         // data model
         val days: DaysModel
 )

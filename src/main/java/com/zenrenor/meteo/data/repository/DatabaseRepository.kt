@@ -34,7 +34,7 @@ class DatabaseRepository @Inject constructor(private val locationDao: LocationDa
     /**
      * Success holds Unit, so callers cannot tell whether any row matched.
      */
-    fun deleteLocationList(location: String): Result<Any> {
+    fun deleteLocation(location: String): Result<Any> {
         return try {
             locationDao.deleteLocation(location)
             Result.Success(Unit)

@@ -62,7 +62,7 @@ class GpsTracker @Inject constructor(val context: Context): Service(), LocationL
         return location
     }
 
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
