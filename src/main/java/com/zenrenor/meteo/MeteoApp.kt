@@ -12,6 +12,7 @@ import com.zenrenor.meteo.di.components.AppComponent
 import com.zenrenor.meteo.di.components.DaggerAppComponent
 import com.zenrenor.meteo.di.modules.AppModule
 import com.zenrenor.meteo.di.modules.RoomModule
+import com.zenrenor.meteo.widgets.WidgetService
 
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -42,7 +43,7 @@ class MeteoApp : MultiDexApplication(), HasActivityInjector {
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 .createNotificationChannel(
                     NotificationChannel(
-                        "Meteo_Notification_Channel", "Meteo",
+                        WidgetService.CHANNEL_ID, "Meteo",
                         NotificationManager.IMPORTANCE_LOW
                     )
                 )

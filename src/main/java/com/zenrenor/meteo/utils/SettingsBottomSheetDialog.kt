@@ -75,7 +75,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
                 val mNotificationManager = activity!!.getSystemService(Context.NOTIFICATION_SERVICE)
                         as NotificationManager
                 val notificationChannel: NotificationChannel =
-                        mNotificationManager.getNotificationChannel("Meteo_Notification_Channel")
+                        mNotificationManager.getNotificationChannel(WidgetService.CHANNEL_ID)
 
                 // The user has blocked this channel, so turning the switch on would have no
                 // visible effect; they are sent to its settings instead.
@@ -102,7 +102,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
 
 
                 //Setup hourly work queue for service with our service class, run only when connected
-                val periodicWorkRequest = PeriodicWorkRequest.Builder(WidgetService::class.java, 1, TimeUnit.HOURS, 1, TimeUnit.MINUTES).addTag("WEATHER_WORK")
+                val periodicWorkRequest = PeriodicWorkRequest.Builder(WidgetService::class.java, 1, TimeUnit.HOURS, 1, TimeUnit.MINUTES).addTag(WidgetService.WORK_TAG)
                         .setConstraints(Constraints.Builder()
                                 .setRequiredNetworkType(NetworkType.CONNECTED)
                                 .build())
@@ -134,7 +134,7 @@ class SettingsBottomSheetDialog : BottomSheetDialogFragment() {
                     val intent = Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, context!!.packageName)
                     // This id must match the channel id looked up in the listener above.
-                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, "Meteo_Notification_Channel")
+                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, WidgetService.CHANNEL_ID)
                     startActivity(intent)
                 }
                 .setNegativeButton(resources.getString(android.R.string.cancel)) { _, _ -> }

@@ -11,6 +11,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import com.zenrenor.meteo.utils.SettingsBottomSheetDialog
 import java.util.concurrent.TimeUnit
 
 class MainWidget : AppWidgetProvider() {
@@ -46,7 +47,7 @@ class MainWidget : AppWidgetProvider() {
         // minute of its hour.
         val workRequest = PeriodicWorkRequest
             .Builder(WidgetService::class.java, 1, TimeUnit.HOURS, 1, TimeUnit.MINUTES)
-            .addTag("WEATHER_WORK")
+            .addTag(WidgetService.WORK_TAG)
             .setConstraints(constraints)
             .build()
         WorkManager.getInstance().enqueueUniquePeriodicWork(WidgetService.WORK_TAG, ExistingPeriodicWorkPolicy.KEEP, workRequest)
@@ -57,8 +58,8 @@ class MainWidget : AppWidgetProvider() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         // The periodic work also serves notifications, so it is cancelled only when "NOTIFICATION"
         // is off; a missing preference counts as off.
-        if(!prefs.getBoolean("NOTIFICATION", false)){
-            WorkManager.getInstance().cancelAllWorkByTag("WEATHER_WORK")
+        if(!prefs.getBoolean(SettingsBottomSheetDialog.NOTIFICATION_KEY, false)){
+            WorkManager.getInstance().cancelAllWorkByTag(WidgetService.WORK_TAG)
         }
     }
 }

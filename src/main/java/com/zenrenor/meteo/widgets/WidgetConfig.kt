@@ -1,6 +1,7 @@
 package com.zenrenor.meteo.widgets
 
 import android.app.Activity
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -40,7 +41,7 @@ class WidgetConfig : Activity() {
 
         // Id of the widget being configured, or 0 if the extra is absent; missing extras throw
         // here.
-        widgetId = intent.extras!!.getInt("appWidgetId", 0)
+        widgetId = intent.extras!!.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
 
         initCurrentLocationClickListener()
         initManualLocationClickListener()
@@ -51,7 +52,7 @@ class WidgetConfig : Activity() {
         findViewById<Button>(R.id.btnCurrent).setOnClickListener {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(W_CURRENT_LOCATION, false).apply()
             val resultValue = Intent()
-            resultValue.putExtra("appWidgetId", widgetId)
+            resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
             setResult(RESULT_OK, resultValue)
 
             finish()
@@ -106,7 +107,7 @@ class WidgetConfig : Activity() {
                         savePreferences()
 
                         val resultValue = Intent()
-                        resultValue.putExtra("appWidgetId", widgetId)
+                        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
                         setResult(RESULT_OK, resultValue)
 
                         finish()

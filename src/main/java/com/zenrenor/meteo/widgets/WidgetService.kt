@@ -1,5 +1,6 @@
 package com.zenrenor.meteo.widgets
 
+import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -46,6 +47,7 @@ import com.zenrenor.meteo.data.network.WeatherUnlocked
 import com.zenrenor.meteo.data.repository.WeatherRepository
 import com.zenrenor.meteo.data.utils.GpsTracker
 import com.zenrenor.meteo.utils.IconMatcher
+import com.zenrenor.meteo.utils.SettingsBottomSheetDialog
 import com.zenrenor.meteo.utils.Utils
 
 import java.io.IOException
@@ -86,8 +88,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
 
     override fun doWork(): Result {
         // Lets the widget's alarm text follow changes to the next alarm between weather refreshes.
-        val filter = IntentFilter("android.app.action.NEXT_ALARM_CLOCK_CHANGED")
-        filter.addAction("android.app.action.NEXT_ALARM_CLOCK_CHANGED")
+        val filter = IntentFilter(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED)
         synchronized(WidgetService) {
             // Replaces the previous run's receiver, so one receiver follows the alarm.
             alarmReceiver?.let { applicationContext.unregisterReceiver(it) }
@@ -96,7 +97,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
         }
 
         preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
-        val currentLocation = preferences.getBoolean("W_CURRENT_LOCATION", false)
+        val currentLocation = preferences.getBoolean(WidgetConfig.W_CURRENT_LOCATION, false)
         val useCustomLocation = preferences.getBoolean(CUSTOM_LOCATION, false)
 
         // W_CURRENT_LOCATION, or NOTIFICATION together with custom_location, uses the stored
@@ -107,7 +108,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
             prefLongitude = preferences.getFloat(WidgetConfig.W_LONGITUDE, 0f).toDouble()
             onLocationChanged(null)
         } else {
-            if (preferences.getBoolean("NOTIFICATION", false)) {
+            if (preferences.getBoolean(SettingsBottomSheetDialog.NOTIFICATION_KEY, false)) {
                 if (useCustomLocation) {
                     // Use custom location
                     prefLatitude = preferences.getFloat(LATITUDE, 0f).toDouble()
@@ -252,7 +253,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
         // Updating by ComponentName pushes these views to every placed instance of MainWidget.
         AppWidgetManager.getInstance(applicationContext).updateAppWidget(appWidget, contentView)
         // The notification mirrors the widget and reuses currentTemperature set above.
-        if (preferences.getBoolean("NOTIFICATION", false)) {
+        if (preferences.getBoolean(SettingsBottomSheetDialog.NOTIFICATION_KEY, false)) {
             createNotification()
         }
     }
@@ -261,7 +262,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
         // Create Big icon from drawable
         val icon: Bitmap
         // The scaled icon is used below API 21. Newer levels use the drawable at its decoded size.
-        icon = if (Build.VERSION.SDK_INT < 21) {
+        icon = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Utils.scaledBitmap(
                 BitmapFactory.decodeResource(
                     applicationContext.resources,
@@ -289,7 +290,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
         rv.setTextViewText(R.id.subtitle, "$currentTemperature - ${currentWeather!!.weatherDescription}")
         rv.setTextViewText(R.id.time, date)
         // From API 21 the title, subtitle and time are drawn in black.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val color = ResourcesCompat.getColor(
                 applicationContext.resources,
                 R.color.black,
@@ -511,7 +512,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
         // Builds a layout with only the alarm views set and pushes it to every widget instance.
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action == "android.app.action.NEXT_ALARM_CLOCK_CHANGED") {
+            if (intent.action == AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED) {
                 val contentView = RemoteViews(applicationContext.packageName, R.layout.widget_main)
                 if (TextUtils.isEmpty(getNextAlarm())) {
                     contentView.setViewVisibility(R.id.alarmIcon, View.INVISIBLE)
