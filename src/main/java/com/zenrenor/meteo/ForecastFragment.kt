@@ -130,7 +130,7 @@ class ForecastFragment : Fragment() {
                 ForecastWeather.getFog(forecastDay.timeFrames)
             )
             val description = ForecastWeather.getDescription(context!!, weather)
-            val icon = IconMatcher.getWeatherIcon(context as Context, weather, day = true, isSmall = true)
+            val icon = IconMatcher.getWeatherIcon(context!!, weather, day = true, isSmall = true)
             val humidity =
                 String.format(
                     resources.getString(R.string.percent),

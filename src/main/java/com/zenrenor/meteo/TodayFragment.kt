@@ -35,8 +35,6 @@ import com.zenrenor.meteo.utils.IconMatcher
 import com.zenrenor.meteo.utils.Utils
 import com.zenrenor.meteo.viewmodel.MainViewModel
 import dagger.android.support.AndroidSupportInjection
-import java.math.RoundingMode
-import java.text.DecimalFormat
 import javax.inject.Inject
 
 /**
@@ -175,10 +173,6 @@ class TodayFragment : Fragment() {
     @SuppressLint("SetTextI18n")
     private fun fillViews(view: View) {
         view.findViewById<TextView>(R.id.date).text = Utils.parseDateTime(currentDate)
-        //Rounding tools
-        val roundingFormat = DecimalFormat("#.#").apply {
-            roundingMode = RoundingMode.HALF_UP
-        }
         // The unit is read once, when the view is filled. Every unit-dependent text is set in one
         // of these two branches.
         if (isMetric) {
@@ -208,11 +202,9 @@ class TodayFragment : Fragment() {
                 ).toString() + " " +
                         resources.getString(R.string.celsius)
             )
-            // windSpeedKmh is an integer. Passing it through Float and Math.round keeps it an Int
-            // for the format.
             view.findViewById<TextView>(R.id.wind).text = String.format(
                 resources.getString(R.string.kilometersHour),
-                Math.round(currentWeather.windSpeedKmh.toFloat())
+                currentWeather.windSpeedKmh
             )
 
             // The compass rotation is direction - 180. For example, 90 gives -90, 270 gives 90 and
@@ -322,7 +314,7 @@ class TodayFragment : Fragment() {
         // The hourly list passes true as the last argument, and this call passes false.
         view.findViewById<ImageView>(R.id.currentIcon).setImageDrawable(
             IconMatcher.getWeatherIcon(
-                context as Context,
+                context!!,
                 currentWeather.weatherCode,
                 isDay, false
             )
@@ -353,7 +345,7 @@ class TodayFragment : Fragment() {
                 Hour(
                     time!!,
                     IconMatcher.getWeatherIcon(
-                        context as Context,
+                        context!!,
                         weatherCode,
                         Utils.isDay(
                             weatherForecast.daysList[position].sunrise,

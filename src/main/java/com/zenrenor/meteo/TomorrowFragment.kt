@@ -50,9 +50,6 @@ import com.zenrenor.meteo.viewmodel.MainViewModel
 
 import dagger.android.support.AndroidSupportInjection
 
-import java.math.RoundingMode
-import java.text.DecimalFormat
-
 import javax.inject.Inject
 
 /**
@@ -133,9 +130,6 @@ class TomorrowFragment : Fragment() {
     @Suppress("ComplexMethod")
     private fun fillViews(view: View) {
         view.findViewById<TextView>(R.id.date).text = parseTomorrowDate(currentDate)
-        val df = DecimalFormat("#.#")
-        df.roundingMode = RoundingMode.HALF_UP
-
         val model = weatherForecast.daysList[position]
         // Destructuring binds by component order, not by name, so this list must follow the field
         // order of the day model exactly.

@@ -22,8 +22,7 @@ class RainfallListAdapter(private val rainfalls: ArrayList<Rainfall>) : Recycler
     }
 
     override fun onBindViewHolder(viewHolder: RainFallHolder, pos: Int) {
-        val obj: Rainfall = rainfalls.get(pos)
-        viewHolder.bindRainfall(obj)
+        viewHolder.bindRainfall(rainfalls[pos])
     }
 
     override fun getItemCount(): Int {

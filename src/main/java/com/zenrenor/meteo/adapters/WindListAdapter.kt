@@ -23,8 +23,7 @@ class WindListAdapter(private val winds: ArrayList<Wind>) : RecyclerView.Adapter
     }
 
     override fun onBindViewHolder(viewHolder: WindHolder, pos: Int) {
-        val obj = winds.get(pos)
-        viewHolder.bindWind(obj)
+        viewHolder.bindWind(winds[pos])
     }
 
     override fun getItemCount(): Int {

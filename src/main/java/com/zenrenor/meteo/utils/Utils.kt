@@ -85,8 +85,7 @@ class Utils {
             val desiredFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
             return try {
                 val date = currentformat.parse(datetime)
-                val parsedDate: String? = desiredFormat.format(date)
-                parsedDate
+                desiredFormat.format(date)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

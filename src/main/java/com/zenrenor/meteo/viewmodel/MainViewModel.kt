@@ -252,7 +252,7 @@ class MainViewModel @Inject constructor(
     fun savePreferences(isCustom: Boolean) {
         // Saving false leaves any previously stored coordinates in place; checkPreferences()
         // ignores them while the flag is false.
-        val editor: SharedPreferences.Editor = sharedPreferences!!.edit()
+        val editor: SharedPreferences.Editor = sharedPreferences.edit()
         editor.putBoolean(CUSTOM_LOCATION, isCustom)
         if (isCustom) {
             // Coordinates are stored as Float, so about 7 significant digits survive: 51.123456789

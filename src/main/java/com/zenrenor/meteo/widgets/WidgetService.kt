@@ -11,7 +11,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.location.Address
 import android.location.Geocoder
@@ -239,8 +238,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
         }
 
         // Update last update time
-        val date: String
-        date = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        val date = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             DateFormat.format("kk:mm", Date()).toString()
         } else {
             DateFormat.format("HH:mm", Date()).toString()
@@ -260,9 +258,8 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
 
     private fun createNotification() {
         // Create Big icon from drawable
-        val icon: Bitmap
         // The scaled icon is used below API 21. Newer levels use the drawable at its decoded size.
-        icon = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        val icon = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Utils.scaledBitmap(
                 BitmapFactory.decodeResource(
                     applicationContext.resources,
@@ -276,8 +273,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
             )
         }
         // Update time
-        val date: String
-        date = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        val date = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             DateFormat.format("kk:mm", Date()).toString()
         } else {
             DateFormat.format("HH:mm", Date()).toString()
@@ -335,11 +331,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
         val result = googleAPI.isGooglePlayServicesAvailable(applicationContext)
         // Any status other than SUCCESS counts as unavailable, including states the user could
         // resolve by updating.
-        return if (result != ConnectionResult.SUCCESS) {
-            false
-        } else {
-            true
-        }
+        return result == ConnectionResult.SUCCESS
     }
 
     // create google api client
@@ -447,8 +439,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
 
     // Get the location name based on current location
     private fun getLocationName(defaultLocale: Boolean) {
-        val locale: Locale
-        locale = if (defaultLocale) {
+        val locale = if (defaultLocale) {
             Locale.getDefault()
         } else {
             // Use English language
@@ -497,16 +488,14 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
     }
 
     private fun getNextAlarm(): String {
-        val alarm: String
         val resolver = applicationContext.contentResolver
         // Returns "" when the setting is absent or cannot be read. An empty result hides the alarm
         // views.
-        alarm = try {
+        return try {
             Settings.System.getString(resolver, Settings.System.NEXT_ALARM_FORMATTED) ?: ""
         } catch (e: Exception) {
             ""
         }
-        return alarm
     }
 
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {

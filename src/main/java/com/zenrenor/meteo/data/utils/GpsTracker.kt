@@ -52,14 +52,13 @@ class GpsTracker @Inject constructor(val context: Context): Service(), LocationL
 
         // The network fix is preferred over GPS; the result is null when neither provider is
         // enabled or none has a cached fix.
-        val location: Location? = if(isNetworkEnabled){
+        return if(isNetworkEnabled){
             locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
         } else if (isGpsEnabled){
             locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
         } else{
             null
         }
-        return location
     }
 
     override fun onBind(intent: Intent?): IBinder? {
