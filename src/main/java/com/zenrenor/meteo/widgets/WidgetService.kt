@@ -400,11 +400,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
                     weatherRepository.getCurrentWeather(location, Utils.getLanguage())) {
                     is com.zenrenor.meteo.data.utils.Result.Success -> synchronized(this@WidgetService) {
                         currentWeather = result.data
-                        // Draws when the forecast came first.
-                        if (weatherForecast != null) {
-                            getLocationName(true)
-                            buildUpdate()
-                        }
+                        drawWhenComplete()
                     }
                     else -> {}
                 }
@@ -420,13 +416,7 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
                     weatherRepository.getForecastWeather(location, Utils.getLanguage())) {
                     is com.zenrenor.meteo.data.utils.Result.Success -> synchronized(this@WidgetService) {
                         weatherForecast = result.data
-                        // Whichever of the two requests ends second draws the widget, under the
-                        // same lock, so a run draws once.
-                        if (currentWeather != null && weatherForecast != null) {
-                            // Must run before buildUpdate, which reads locationName.
-                            getLocationName(true)
-                            buildUpdate()
-                        }
+                        drawWhenComplete()
                     }
                     else -> {}
                 }
@@ -434,6 +424,18 @@ class WidgetService(context: Context, workerParameters: WorkerParameters) :
                 Log.e("Forecast", throwable.message)
             }
 
+        }
+    }
+
+    /**
+     * Whichever of the two requests ends second draws the widget; both call this under the same
+     * lock, so a run draws once.
+     */
+    private fun drawWhenComplete() {
+        if (currentWeather != null && weatherForecast != null) {
+            // Must run before buildUpdate, which reads locationName.
+            getLocationName(true)
+            buildUpdate()
         }
     }
 
