@@ -80,10 +80,7 @@ class SettingsAndWidgetTest {
     private fun widgetText(id: Int, view: Int) =
         shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id).findViewById<TextView>(view).text.toString()
 
-    /** Waits for the weather work to show its result. */
-    private fun awaitWork(condition: () -> Boolean) = Device.waitUntil(condition = condition)
-
-    private fun awaitWidget(id: Int, place: String) = awaitWork { widgetText(id, R.id.location) == place }
+    private fun awaitWidget(id: Int, place: String) = Device.waitUntil { widgetText(id, R.id.location) == place }
 
     @Test
     fun unitChoiceIsSavedAndRedrawsThePages() {
@@ -107,7 +104,7 @@ class SettingsAndWidgetTest {
         Device.click(switch)
         assertTrue(prefs.getBoolean(SettingsBottomSheetDialog.NOTIFICATION_KEY, false))
         assertEquals(WorkInfo.State.ENQUEUED, work().single().state)
-        assertTrue(awaitWork { shadowOf(notifications).allNotifications.isNotEmpty() })
+        assertTrue(Device.waitUntil { shadowOf(notifications).allNotifications.isNotEmpty() })
         val shown = shadowOf(notifications).allNotifications.single()
         assertTrue(shown.flags and android.app.Notification.FLAG_ONGOING_EVENT != 0)
         val content = shown.contentView.apply(context, null)
@@ -152,7 +149,7 @@ class SettingsAndWidgetTest {
 
         prefs.edit().putBoolean("metric_unit", false).commit()
         MainWidget().onReceive(context, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        assertTrue(awaitWork { widgetText(id, R.id.currentFeelLike).matches(Regex("Feels like -?\\d+ °F")) })
+        assertTrue(Device.waitUntil { widgetText(id, R.id.currentFeelLike).matches(Regex("Feels like -?\\d+ °F")) })
         assertEquals(1, work().count { !it.state.isFinished })
         assertEquals(1, shadowOf(context).registeredReceivers.count { it.intentFilter.hasAction(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED) })
 
